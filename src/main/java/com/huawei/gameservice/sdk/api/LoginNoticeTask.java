@@ -1,0 +1,28 @@
+package com.huawei.gameservice.sdk.api;
+
+import com.huawei.gameservice.sdk.manager.NoticeManager;
+import com.huawei.gameservice.sdk.service.topnotice.TopNoticeService;
+
+import java.util.Timer;
+
+final class LoginNoticeTask implements Runnable {
+    final NoticeManager tracker;
+    private LoginApi owner;
+    private UserResult result;
+
+    LoginNoticeTask(LoginApi obj, UserResult res, NoticeManager tracker) {
+        this.owner = obj;
+        this.result = res;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void run() {
+        // 展示顶部欢迎信息
+        TopNoticeService.getInstance().showLoginNotice(owner.activity, result.displayName);
+        NoticeLoadTask task = new NoticeLoadTask(this);
+        Timer timer = new Timer();
+        // Notices load 2000 ms after the welcome message, on a new Timer thread for each login.
+        timer.schedule(task, 2 * 1000);
+    }
+}

@@ -1,0 +1,81 @@
+package com.huawei.gameservice.sdk.manager;
+
+import android.os.Message;
+
+import com.huawei.gameservice.sdk.model.BuoyInfoData;
+import com.huawei.gameservice.sdk.service.BuoyRedDotService;
+import com.huawei.gameservice.sdk.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses buoy tab info. Message 1 is only posted when the tab list is non-empty.
+ */
+final class BuoyInfoCallback
+  extends BaseCallback
+{
+  private NoticeManager owner;
+  
+  BuoyInfoCallback(NoticeManager paramNoticeManager)
+  {
+    super((byte)0);
+    owner = paramNoticeManager;
+  }
+  
+  @Override
+  public final void onResult(int paramInt, String paramString)
+  {
+    if (paramString == null)
+    {
+      LogUtil.e(NoticeManager.TAG, "get tab info resp is null");
+      return;
+    }
+    try
+    {
+      JSONObject localJSONObject = new JSONObject(paramString);
+      owner.buoyInfo = new BuoyInfoData();
+      owner.buoyInfo.fromJson(localJSONObject);
+      if ((owner.buoyInfo.getTabInfo_() == null) || (owner.buoyInfo.getTabInfo_().size() == 0)) {
+        return;
+      }
+      TabInfoManager.getInstance().setTabInfo(owner.buoyInfo.getTabInfo_());
+      TabInfoManager.getInstance().setHasSubAccount(owner.buoyInfo.getHasSubAcct_());
+      Message localMessage = new Message();
+      localMessage.what = 1;
+      owner.handler.sendMessage(localMessage);
+    }
+    catch (JSONException localJSONException)
+    {
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localJSONException);
+      // These handlers clear the notice, not buoyInfo, so a partly parsed buoyInfo stays in place.
+      owner.notice = null;
+    }
+    catch (IllegalArgumentException localIllegalArgumentException)
+    {
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalArgumentException);
+      owner.notice = null;
+    }
+    catch (IllegalAccessException localIllegalAccessException)
+    {
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalAccessException);
+      owner.notice = null;
+    }
+    catch (InstantiationException localInstantiationException)
+    {
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localInstantiationException);
+      owner.notice = null;
+    }
+    catch (ClassNotFoundException localClassNotFoundException)
+    {
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localClassNotFoundException);
+      owner.notice = null;
+    }
+    finally
+    {
+      // Runs on every path after parsing starts, including the early return for empty tabs and the
+      // exception paths.
+      BuoyRedDotService.getInstance().refresh(owner.activity);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.huawei.gameservice.sdk.manager;
+
+import android.view.View;
+
+import com.huawei.gameservice.sdk.view.dialog.DialogButtonListener;
+
+class EmptyDialogListener implements DialogButtonListener
+{
+    @Override
+    public void onConfirmClick(View v)
+    {
+    
+    }
+    
+    @Override
+    public void onCancelClick(View v)
+    {
+    
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.gameservice.sdk.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Only what 0 triggers notifyPlayerInfoChanged; other codes are ignored.
+ */
+final class PlayerInfoHandler extends Handler {
+    private RoleInfoManager owner;
+
+    PlayerInfoHandler(RoleInfoManager owner, Looper looper) {
+        super(looper);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            RoleInfoManager.notifyPlayerInfoChanged(this.owner);
+        }
+    }
+}

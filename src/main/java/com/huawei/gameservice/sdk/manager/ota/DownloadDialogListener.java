@@ -1,0 +1,35 @@
+package com.huawei.gameservice.sdk.manager.ota;
+
+import android.view.View;
+
+import com.huawei.gameservice.sdk.view.dialog.DialogButtonListener;
+
+final class DownloadDialogListener implements DialogButtonListener {
+
+    private AppUpdateManager updateManager;
+
+    private DownloadDialogListener(AppUpdateManager updateManager) {
+        this.updateManager = updateManager;
+    }
+
+    DownloadDialogListener(AppUpdateManager updateManager, byte ignored) {
+        this(updateManager);
+    }
+
+    @Override
+    public final void onPositiveClick(View paramView) {
+        if (this.updateManager.appInfo != null) {
+            // Retry reuses the stored check URL and hash; nothing is done if appInfo is null.
+            this.updateManager.downloadApk(this.updateManager.context, this.updateManager.appInfo.getCheckUrl(),
+                    this.updateManager.appInfo.getHash());
+        }
+    }
+
+    @Override
+    public final void onNegativeClick(View paramView) {
+        // Declining reports code 3 to the listener, if one is set.
+        if (this.updateManager.listener != null) {
+            this.updateManager.listener.onVersionResult(3);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.huawei.gameservice.sdk.manager.ota;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.huawei.gameservice.sdk.util.ErrorMsgUtil;
+import com.huawei.gameservice.sdk.util.FileUtil;
+import com.huawei.gameservice.sdk.util.LogUtil;
+import com.huawei.gameservice.sdk.util.SdkCommonUtil;
+import com.huawei.gameservice.sdk.util.StringUtil;
+
+final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager.ota.service.DownloadListener {
+
+    private AppUpdateManager updateManager;
+    private String hash;
+    private Context context;
+
+    UpdateDownloadListener(AppUpdateManager updateManager, String hash, Context context) {
+        this.updateManager = updateManager;
+        this.hash = hash;
+        this.context = context;
+    }
+
+    @Override
+    public final void onDownloadError(int paramInt) {
+        LogUtil.e(AppUpdateManager.TAG, "download failed");
+        // Failure is reported as code 3, the same code used when there is no new version.
+        if (this.updateManager.listener != null) {
+            this.updateManager.listener.onVersionResult(3);
+        }
+        Message msg = new Message();
+        msg.what = 1;
+        // The progress dialog is closed before any error dialog is shown.
+        AppUpdateManager.handler.sendMessage(msg);
+        // Only error 1 gives a retry dialog; 3 and 4 show plain errors, and other codes show
+        // nothing.
+        if (paramInt == 1) {
+            ErrorMsgUtil.showErrorById(null, 110005,
+                    new DownloadDialogListener(updateManager, (byte) 0));
+        } else if (paramInt == 3) {
+            ErrorMsgUtil.showError(110004);
+        } else if (paramInt == 4) {
+            ErrorMsgUtil.showError(110006);
+        }
+    }
+
+    @Override
+    public final void onDownloadProgress(long progress, long total) {
+        Message message = new Message();
+        message.what = 0;
+        Bundle bundle = new Bundle();
+        bundle.putLong("size", progress);
+        bundle.putLong("total", total);
+        message.setData(bundle);
+        AppUpdateManager.handler.sendMessage(message);
+    }
+
+    @Override
+    public final void onDownloadSuccess(String filename) {
+        // install only when the downloaded file matches the expected hash
+        Message message = new Message();
+        message.what = 1;
+        AppUpdateManager.handler.sendMessage(message);
+        // An empty file name skips both install and error.
+        if (!"".equals(filename)) {
+            // A null hash never installs; it goes to the retry dialog like a hash mismatch.
+            if (!StringUtil.isNull(this.hash) && FileUtil.checkHash(filename, this.hash, 0)) {
+                SdkCommonUtil.installApk(this.context, filename);
+            } else {
+                ErrorMsgUtil.showErrorById(null, 110007,
+                        new DownloadDialogListener(updateManager, (byte) 0));
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.huawei.gameservice.sdk.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+
+import java.lang.reflect.Field;
+
+public class DisplayUtil {
+
+    private static final String tag = DisplayUtil.class.getSimpleName();
+
+    /**
+     * Reads the field by reflection and returns -1 if it cannot be read.
+     */
+    private static float getNoncompatDensity(DisplayMetrics metrics) {
+        float noncompatDensity = -1;
+        try {
+            Field field = metrics.getClass().getField("noncompatDensity");
+            noncompatDensity = field.getFloat(metrics);
+            LogUtil.i(tag, "noncompatDensity:" + noncompatDensity);
+        } catch (NoSuchFieldException e) {
+            LogUtil.e(tag, "getNoncompatDensity exception:" + e.getMessage());
+        } catch (IllegalAccessException e) {
+            LogUtil.e(tag, "getNoncompatDensity exception:" + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            LogUtil.e(tag, "getNoncompatDensity exception:" + e.getMessage());
+        }
+        return noncompatDensity;
+    }
+
+    /**
+     * 设置窗口的LayoutParams
+     * 
+     * @param ctx
+     *            Activity上下文
+     * @param container
+     *            Layout容器
+     * @return 最大高度
+     */
+
+    public static int applyLayoutParams(Context ctx, LinearLayout container, boolean isPortrait) {
+        int res = -1;
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(-1, -2);
+        int titleBarHeight = DimenUtil.getTitleBarHeight(ctx);
+        if (isPortrait) {
+            int minScreenSide = DeviceInfoUtil.getMinScreenSide(ctx);
+            // Subtracts the title bar and 62 dp plus 80 dp, then keeps 90%; e.g. 1080 px side, 100
+            // px title bar, density 3 gives (1080-100-186-240)*0.9 = 498.
+            minScreenSide = minScreenSide - titleBarHeight - (int) DimenUtil.dpToPx(ctx, 62)
+                    - (int) DimenUtil.dpToPx(ctx, 80);
+            res = (int) (minScreenSide * 0.9);
+            lparams = new TableLayout.LayoutParams(-1, res);
+        }
+        lparams.setMargins((int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 2),
+                (int) DimenUtil.dpToPx(ctx, 20), 0);
+        if (container != null) {
+            container.setPadding(0, 0, 0, 0);
+            container.setLayoutParams(lparams);
+        }
+        // Returns -1 in landscape, where height is left to wrap content.
+        return res;
+    }
+
+    /**
+     * set layout's margins
+     * 
+     * @param ctx
+     *            Context
+     * @param container
+     *            container
+     * @param webLayout
+     *            layout
+     */
+    public static void setLayoutMargins(LinearLayout container, Context ctx, RelativeLayout webLayout) {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(-1, -2);
+        lparams.setMargins((int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 36),
+                (int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 18));
+        if (webLayout != null) {
+            webLayout.setLayoutParams(lparams);
+        }
+    }
+
+    /**
+     * check the screen size
+     * 
+     * @param ctx
+     *            Context
+     * @return true means large screen
+     */
+    public static boolean isLargeScreen(Context ctx) {
+        Configuration conf = ctx.getResources().getConfiguration();
+        // Both LARGE and XLARGE size classes count as large.
+        if (((conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+                || ((conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
+                        == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * check comatibility mode (is density changed)
+     * 
+     * @return true means compatibility mode
+     */
+    public static boolean isCompatibilityMode(Context ctx) {
+        boolean res = false;
+        Application app = (Application) ctx.getApplicationContext();
+        if (app != null) {
+            DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+            // Compatibility mode is reported when density differs from the field; a field read
+            // failure gives -1, which also reports true.
+            if (Float.compare(metrics.density, getNoncompatDensity(metrics)) != 0) {
+                res = true;
+            }
+        }
+        LogUtil.i(tag, "isCompatibilityMode:" + res);
+        return res;
+    }
+}

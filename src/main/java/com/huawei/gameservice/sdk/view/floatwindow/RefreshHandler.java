@@ -1,0 +1,30 @@
+package com.huawei.gameservice.sdk.view.floatwindow;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+final class RefreshHandler extends Handler {
+
+    /**
+     * The weak reference lets the view be collected while messages are still queued.
+     */
+    private WeakReference<FloatWindowSVidView> viewRef;
+
+    RefreshHandler(FloatWindowSVidView viewRef) {
+        this.viewRef = new WeakReference(viewRef);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Any other code is ignored, and so is 1000 once the view has been collected.
+        if (1000 == msg.what) {
+            FloatWindowSVidView view = (FloatWindowSVidView)this.viewRef.get();
+            if (null != view) {
+                FloatWindowSVidView.access$1200(view);
+                return;
+            }
+        }
+    }
+}

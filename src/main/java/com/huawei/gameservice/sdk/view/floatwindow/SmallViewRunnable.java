@@ -1,0 +1,17 @@
+package com.huawei.gameservice.sdk.view.floatwindow;
+
+final class SmallViewRunnable implements Runnable {
+    private FloatWindowSmallView view;
+
+    /**
+     * The view is held strongly until this runnable has run or has been dropped.
+     */
+    SmallViewRunnable(FloatWindowSmallView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        FloatWindowSmallView.access$1500(this.view);
+    }
+}

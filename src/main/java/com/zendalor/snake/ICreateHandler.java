@@ -1,0 +1,5 @@
+package com.zendalor.snake;
+
+public interface ICreateHandler {
+	void OnCreate(boolean result, String  id);
+}

@@ -1,0 +1,5 @@
+package com.zendalor.snake;
+
+public interface IExitHandler {
+	void OnExit(boolean result);
+}

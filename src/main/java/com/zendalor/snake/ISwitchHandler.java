@@ -1,0 +1,5 @@
+package com.zendalor.snake;
+
+public interface ISwitchHandler {
+	void OnResult(String result);
+}
