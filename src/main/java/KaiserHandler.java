@@ -114,11 +114,13 @@ public class KaiserHandler extends ISDKHandler {
     @Override
     public void requestSwitch(MainActivity ctx, ISwitchHandler handler) {
         Log.i("Snake", "requestSwitch1:" + switches);
+        String flat = "";
 
         try {
             // Flattens {"control":{"a":"1","b":"2"}} into "a,1,b,2", with names and values
             // alternating and joined by commas. The order follows JSONObject.names(). A missing
-            // "control" object or unparseable text resets switches to "".
+            // "control" object or unparseable text gives "". switches keeps the init payload, so
+            // every call answers the same.
             JSONObject obj = new JSONObject(switches);
             JSONObject ctrls = obj.getJSONObject("control");
 
@@ -138,17 +140,15 @@ public class KaiserHandler extends ISDKHandler {
                         .append(txt);
             }
 
-            // The parsed result replaces the stored JSON, so the field now holds the flat form.
-            switches = sb.toString();
+            flat = sb.toString();
         } catch (Exception e) {
-            switches = "";
             e.printStackTrace();
         }
 
-        Log.i("Snake", "requestSwitch2:" + switches);
+        Log.i("Snake", "requestSwitch2:" + flat);
 
         if (null != handler) {
-            handler.OnResult(switches);
+            handler.OnResult(flat);
         }
     }
 
@@ -255,7 +255,9 @@ public class KaiserHandler extends ISDKHandler {
 
     @Override
     public boolean ShowExitMenu(final MainActivity ctx, IExitHandler handler) {
-        return KaiserMgr.getInstance().onExit();
+        boolean shown = KaiserMgr.getInstance().onExit();
+        handler.OnExit(shown);
+        return shown;
     }
 
     @Override

@@ -58,9 +58,13 @@ public class DeviceIdentifiers
 			TelephonyManager telMgr = TelephonyManagerFactory.getManagerForService(context, str);
 			if (telMgr != null)
 			{
-				String deviceId = telMgr.getDeviceId();
-				if (deviceId != null && isValidId(deviceId.trim()))
-					tempDevices.add(deviceId);
+				try {
+					String deviceId = telMgr.getDeviceId();
+					if (deviceId != null && isValidId(deviceId.trim()))
+						tempDevices.add(deviceId);
+				} catch (Exception e) {
+					DebugLog.log("getDeviceId : " + e.getMessage());
+				}
 			}
 		}
 
@@ -176,9 +180,13 @@ public class DeviceIdentifiers
 		for(String str:serviceNames) {
 			TelephonyManager telMgr = TelephonyManagerFactory.getManagerForService(context, str);
 			if (telMgr != null) {
-				String subscrId = telMgr.getSubscriberId();
-				if ((subscrId != null) && (isValidId(subscrId.trim())))
-					templist.add(subscrId);
+				try {
+					String subscrId = telMgr.getSubscriberId();
+					if ((subscrId != null) && (isValidId(subscrId.trim())))
+						templist.add(subscrId);
+				} catch (Exception e) {
+					DebugLog.log("getSubscriberId : " + e.getMessage());
+				}
 			}
 		}
 

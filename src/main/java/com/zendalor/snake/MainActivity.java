@@ -350,6 +350,7 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 	
 	
+	public static String STATS_HOST = System.getProperty("snake.stats.host", "http://203.0.113.1");
 	public static String GAMEID = "";
     public static String CHANNEL = "";
 	
@@ -370,7 +371,7 @@ public class MainActivity extends Cocos2dxActivity {
 			param.append("|");
 			param.append(iccid);
 			
-			ret = "http://203.0.113.1/osdk/gi.do?t=7&p="+URLEncoder.encode(param.toString(), "UTF-8");
+			ret = STATS_HOST + "/osdk/gi.do?t=7&p="+URLEncoder.encode(param.toString(), "UTF-8");
 			Log.i("Snake", "getSwitchRequest ret:"+ret);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -456,7 +457,7 @@ public class MainActivity extends Cocos2dxActivity {
     	
     	try {
     		
-    		String url = "http://203.0.113.1/osdk/gi.do?t=2"+getCommonParam();
+    		String url = STATS_HOST + "/osdk/gi.do?t=2"+getCommonParam();
     		return url;
 			
 		} catch (UnsupportedEncodingException e) {
@@ -472,7 +473,7 @@ public class MainActivity extends Cocos2dxActivity {
     	
     	try {
     		
-    		String url = "http://203.0.113.1/osdk/gi.do?t=3"+getCommonParam();
+    		String url = STATS_HOST + "/osdk/gi.do?t=3"+getCommonParam();
     		StringBuffer sb = new StringBuffer();
     		sb.append("|");
     		sb.append(orderid);

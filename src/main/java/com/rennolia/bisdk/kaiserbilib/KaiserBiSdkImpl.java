@@ -108,12 +108,11 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                 // device fields. It must come before commonParams on the next line.
                 CommonData.getInstance().setmCommonEntity(commonEntity);
                 Map<String, String> params = HttpUtils.commonParams();
+                // The queue is made whatever the network state, since later reports need it.
+                VolleyHttpRequest.initVolley(activity);
                 // Online: send this start event, then resend any rows stored earlier. Offline:
                 // store this start event for a later run.
                 if (DeviceUtil.isConnect(mActivity)) {
-                    // Volley is only set up on this online path. Later request calls assume it has
-                    // been initialised.
-                    VolleyHttpRequest.initVolley(activity);
                     VolleyHttpRequest.sendHttpRequest(Constant.Init_Api, params);
                     // 数据库中是否有数据需要补发
                     List<CommonEntity> commonEntities = CommonEntityTableAdapter.query(mActivity);
@@ -181,12 +180,12 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                             map.put("uid", paymentSuccessEntity.getUid());
                             map.put("rid", paymentSuccessEntity.getRid());
                             map.put("level", paymentSuccessEntity.getLevel());
-                            map.put("svid", paymentSuccessEntity.getmSystemVersion());
+                            map.put("svid", paymentSuccessEntity.getServerId());
                             map.put("payUploadTime", paymentSuccessEntity.getTime());
                             String str = "补发一条数据：" + "===============" + "：" + map.toString();
                             KsBiLog.logD(str);
                             VolleyHttpRequest.sendHttpRequest(Constant.Pay, map);
-                            long rowId = CommonEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
+                            long rowId = PaymentSuccessEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
                             String tag4 = "成功删除一条数据：" + "===============";
                             KsBiLog.logD(tag4);
                             String tag5 = "成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId;
@@ -323,12 +322,12 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                     map.put("uid", paymentSuccessEntity.getUid());
                     map.put("rid", paymentSuccessEntity.getRid());
                     map.put("level", paymentSuccessEntity.getLevel());
-                    map.put("svid", paymentSuccessEntity.getmSystemVersion());
+                    map.put("svid", paymentSuccessEntity.getServerId());
                     map.put("payUploadTime", paymentSuccessEntity.getTime());
                     String str = "补发一条数据：" + "===============" + "：" + map.toString();
                     KsBiLog.logD(str);
                     VolleyHttpRequest.sendHttpRequest(Constant.Pay, map);
-                    long rowId = CommonEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
+                    long rowId = PaymentSuccessEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
                     String tag2 = "成功删除一条数据：" + "===============";
                     KsBiLog.logD(tag2);
                     String tag3 = "成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId;

@@ -394,6 +394,7 @@ public class KaiserMgr {
                 }
             }
         }
+        inited = true;
 
     }
 

@@ -53,6 +53,8 @@ public class Constant {
 		} else {
 			Host = isDebugModle ? DebugBaseUrl : BaseUrl;
 		}
+		// The system property bi.host, when set, points every URL at another host.
+		Host = System.getProperty("bi.host", Host);
 		
 		EnterGame_Api = Host + "/loginRole?";//角色登陆
 		// This one is the bare host with no path or "?", unlike the other endpoints.

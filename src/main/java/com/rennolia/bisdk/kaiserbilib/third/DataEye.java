@@ -57,9 +57,7 @@ public class DataEye {
 		DCAgent.initConfig(context, appId, channelId);
 	}
 	public void login(String userId, String gameServer) {
-		// Level.ALL used as a record level is the highest possible int value, so this record
-		// passes any logger threshold.
-		mLogger.log(Level.ALL, "----------------------userId is " + userId + "----------------gameserver " + gameServer);
+		mLogger.log(Level.INFO, "----------------------userId is " + userId + "----------------gameserver " + gameServer);
 		DCAccount.login(userId, gameServer);
 	}
 	
@@ -68,7 +66,7 @@ public class DataEye {
 	}
 	
 	public void setGameServer(String gameserver) {
-		mLogger.log(Level.ALL, "-------------------------------------------gameserver is " + gameserver);
+		mLogger.log(Level.INFO, "-------------------------------------------gameserver is " + gameserver);
 		DCAccount.setGameServer(gameserver);
 	}
 	
@@ -116,7 +114,7 @@ public class DataEye {
 	}
 	
 	public void paymentSuccess(String orderid, String iapId, double currencyAmount, String currencyType, String paytype){
-		mLogger.log(Level.ALL, "-----------------------orderId is----------------------------------" + orderid);
+		mLogger.log(Level.INFO, "-----------------------orderId is----------------------------------" + orderid);
 		DCVirtualCurrency.paymentSuccess(orderid, iapId, currencyAmount, currencyType, paytype);
 	}
 	

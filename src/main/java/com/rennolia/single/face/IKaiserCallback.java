@@ -1,0 +1,5 @@
+package com.rennolia.single.face;
+
+public interface IKaiserCallback {
+    void onCallback(int iRet, Object dataObj, String desc);
+}

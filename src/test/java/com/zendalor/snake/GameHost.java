@@ -1,0 +1,243 @@
+package com.zendalor.snake;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rennolia.single.constant.KaiserInnerConst;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.BiServer;
+import standin.RouterServer;
+import standin.StatsServer;
+
+/**
+ * The host's part of a game run, shared by the launcher and the tests: the stand-in servers on
+ * 127.0.0.1, the device (SIM, permissions, signature), MainActivity built by Robolectric, the
+ * typed Lua-bridge calls, and what the game showed since the last look (toasts, dialogs,
+ * started activities).
+ */
+public class GameHost {
+
+	public static final String IMSI_UNICOM = "460011234567890";
+
+	public final RouterServer router = new RouterServer();
+	public final StatsServer stats = new StatsServer();
+	public final BiServer bi = new BiServer();
+	public ActivityController<MainActivity> controller;
+	public MainActivity activity;
+
+	private int toastsSeen;
+	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
+
+	/** Starts the stand-in servers and points the game's address settings at them. */
+	public GameHost startServers() throws Exception {
+		resetAppStatics();
+		String routerUrl = router.start();
+		KaiserInnerConst.URL_HOST = routerUrl;
+		KaiserInnerConst.URL_DEBUG_HOST = routerUrl;
+		MainActivity.STATS_HOST = stats.start();
+		System.setProperty("bi.host", bi.start() + "/bi");
+		return this;
+	}
+
+	public void stopServers() {
+		router.stop();
+		stats.stop();
+		bi.stop();
+	}
+
+	/** The device: phone permissions granted, a Unicom SIM, a signed package. */
+	public GameHost setUpDevice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+		setSim(IMSI_UNICOM);
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		info.signatures = new Signature[] { new Signature(GameHost.class.getResourceAsStream("/signing-cert.der").readAllBytes()) };
+		return this;
+	}
+
+	/** A SIM with the given IMSI, or no SIM for null. */
+	public void setSim(String imsi) {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSubscriberId(imsi);
+		shadowOf(tm).setSimState(imsi == null ? TelephonyManager.SIM_STATE_ABSENT : TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSimSerialNumber(imsi == null ? null : "8986011234567890123");
+		shadowOf(tm).setDeviceId("860000000000001");
+		shadowOf(tm).setLine1Number(imsi == null ? null : "18600000000");
+	}
+
+	/** Builds MainActivity as Android would start it, then lets the start settle. */
+	public GameHost startGame() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		settle();
+		return this;
+	}
+
+	/**
+	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy) or a
+	 * Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
+	 * showed after it settled.
+	 */
+	public List<String> type(String line) throws Exception {
+		String[] words = line.trim().split("\\s+");
+		if (!lifecycle(words[0])) {
+			Object ret = callBridge(words);
+			if (ret != null) {
+				System.out.println("RETURN " + ret);
+			}
+		}
+		settle();
+		return shown();
+	}
+
+	private boolean lifecycle(String word) {
+		switch (word) {
+		case "pause": controller.pause(); return true;
+		case "resume": controller.resume(); return true;
+		case "stop": controller.stop(); return true;
+		case "start": controller.start(); return true;
+		case "restart": controller.restart(); return true;
+		case "destroy": controller.destroy(); return true;
+		default: return false;
+		}
+	}
+
+	private Object callBridge(String[] words) throws Exception {
+		for (Method m : MainActivity.class.getMethods()) {
+			if (!m.getName().equals(words[0]) || !Modifier.isStatic(m.getModifiers())
+					|| m.getParameterCount() != words.length - 1) {
+				continue;
+			}
+			Class<?>[] types = m.getParameterTypes();
+			Object[] args = new Object[types.length];
+			for (int i = 0; i < types.length; i++) {
+				String w = words[i + 1];
+				args[i] = types[i] == int.class ? Integer.valueOf(w)
+						: types[i] == boolean.class ? Boolean.valueOf(w) : (Object) w;
+			}
+			return m.invoke(null, args);
+		}
+		throw new IllegalArgumentException("no bridge call " + words[0] + " with " + (words.length - 1) + " arguments");
+	}
+
+	/**
+	 * Lets the main looper and background work settle: runs the main looper with its clock moving
+	 * on, until nothing new has shown for a while (or 15 s passed).
+	 */
+	public void settle() {
+		long end = System.currentTimeMillis() + 15000;
+		int quiet = 0;
+		int last = -1;
+		while (quiet < 15 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			int now = Cocos2dxLuaJavaBridge.calls.size() + ShadowToast.shownToastCount()
+					+ ShadowDialog.getShownDialogs().size();
+			quiet = now == last ? quiet + 1 : 0;
+			last = now;
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Toasts, dialogs and started activities since the last look, one line each (the Lua side
+	 * prints its own calls and keeps them in Cocos2dxLuaJavaBridge.calls).
+	 */
+	public List<String> shown() {
+		List<String> out = new ArrayList<String>();
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			out.add("TOAST " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (!dialogsSeen.contains(d)) {
+				dialogsSeen.add(d);
+				out.add("DIALOG " + d.getClass().getSimpleName() + texts(d.getWindow().getDecorView()));
+			}
+		}
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			out.add("ACTIVITY " + started.getAction() + " " + started.getData() + " " + started.getComponent());
+		}
+		return out;
+	}
+
+	private static String texts(View v) {
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			return t == null || t.length() == 0 ? "" : " [" + t + "]";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				sb.append(texts(g.getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Robolectric keeps one class loader for all tests of a run, so the game's singletons would
+	 * outlive a game: each new game starts with them cleared, as a new process would.
+	 */
+	static void resetAppStatics() throws Exception {
+		Cocos2dxLuaJavaBridge.calls.clear();
+		Path classes = Paths.get("target", "classes");
+		List<Path> files;
+		try (Stream<Path> s = Files.walk(classes)) {
+			files = s.filter(p -> p.toString().endsWith(".class")).collect(java.util.stream.Collectors.toList());
+		}
+		for (Path p : files) {
+			String name = classes.relativize(p).toString().replace(File.separatorChar, '.');
+			name = name.substring(0, name.length() - ".class".length());
+			if (name.startsWith("standin.") || name.startsWith("org.cocos2dx")) {
+				continue;
+			}
+			Class<?> c = Class.forName(name, false, GameHost.class.getClassLoader());
+			for (Field f : c.getDeclaredFields()) {
+				int mod = f.getModifiers();
+				if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+}
