@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -35,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.dataeye.DataEyeCalls;
+import com.unicom.dcLoader.Utils;
 
 import standin.BiServer;
 import standin.RouterServer;
@@ -64,6 +70,7 @@ public class GameHost {
 	/** Starts the stand-in servers and points the game's address settings at them. */
 	public GameHost startServers() throws Exception {
 		resetAppStatics();
+		Utils.setPaidForTest(false);
 		String routerUrl = router.start();
 		KaiserInnerConst.URL_HOST = routerUrl;
 		KaiserInnerConst.URL_DEBUG_HOST = routerUrl;
@@ -98,6 +105,13 @@ public class GameHost {
 		shadowOf(tm).setLine1Number(imsi == null ? null : "18600000000");
 	}
 
+	/** Connects or cuts the device's network. */
+	public void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
 	/** Builds MainActivity as Android would start it, then lets the start settle. */
 	public GameHost startGame() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -107,13 +121,13 @@ public class GameHost {
 	}
 
 	/**
-	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy) or a
-	 * Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
+	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy), a device
+	 * change ("network on|off", "sim IMSI|none") or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
 	 * showed after it settled.
 	 */
 	public List<String> type(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
-		if (!lifecycle(words[0])) {
+		if (!lifecycle(words[0], words.length > 1 ? words[1] : "")) {
 			Object ret = callBridge(words);
 			if (ret != null) {
 				System.out.println("RETURN " + ret);
@@ -123,7 +137,7 @@ public class GameHost {
 		return shown();
 	}
 
-	private boolean lifecycle(String word) {
+	private boolean lifecycle(String word, String arg) {
 		switch (word) {
 		case "pause": controller.pause(); return true;
 		case "resume": controller.resume(); return true;
@@ -131,6 +145,8 @@ public class GameHost {
 		case "start": controller.start(); return true;
 		case "restart": controller.restart(); return true;
 		case "destroy": controller.destroy(); return true;
+		case "network": setOnline(!arg.equals("off")); return true;
+		case "sim": setSim(arg.equals("none") ? null : arg); return true;
 		default: return false;
 		}
 	}
@@ -219,7 +235,10 @@ public class GameHost {
 	 */
 	static void resetAppStatics() throws Exception {
 		Cocos2dxLuaJavaBridge.calls.clear();
-		Path classes = Paths.get("target", "classes");
+		DataEyeCalls.calls.clear();
+		Utils.payCodes.clear();
+		Path classes = Paths.get(GameHost.class.getClassLoader().getResource("com/zendalor/snake/MainActivity.class").toURI())
+				.getParent().getParent().getParent().getParent();
 		List<Path> files;
 		try (Stream<Path> s = Files.walk(classes)) {
 			files = s.filter(p -> p.toString().endsWith(".class")).collect(java.util.stream.Collectors.toList());
