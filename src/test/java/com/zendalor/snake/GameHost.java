@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rennolia.bisdk.kaiserbilib.net.VolleyHttpRequest;
 import com.rennolia.single.constant.KaiserInnerConst;
 
 import java.io.File;
@@ -230,13 +231,15 @@ public class GameHost {
 	}
 
 	/**
-	 * Robolectric keeps one class loader for all tests of a run, so the game's singletons would
-	 * outlive a game: each new game starts with them cleared, as a new process would.
+	 * Robolectric keeps one class loader for all tests of a run, so the game's singletons (and the
+	 * BI SDK's Volley queue) would outlive a game: each new game starts with them cleared, as a new
+	 * process would.
 	 */
 	static void resetAppStatics() throws Exception {
 		Cocos2dxLuaJavaBridge.calls.clear();
 		DataEyeCalls.calls.clear();
 		Utils.payCodes.clear();
+		ReflectionHelpers.setStaticField(VolleyHttpRequest.class, "mQueue", null);
 		Path classes = Paths.get(GameHost.class.getClassLoader().getResource("com/zendalor/snake/MainActivity.class").toURI())
 				.getParent().getParent().getParent().getParent();
 		List<Path> files;
