@@ -3,11 +3,13 @@ package com.zendalor.snake;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.Signature;
@@ -67,6 +69,9 @@ public class GameHost {
 
 	private int toastsSeen;
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
+	private final List<String> startedLines = new ArrayList<String>();
+	/** The activities the game started, as Android created them. */
+	public final List<ActivityController<? extends Activity>> launched = new ArrayList<ActivityController<? extends Activity>>();
 
 	/** Starts the stand-in servers and points the game's address settings at them. */
 	public GameHost startServers() throws Exception {
@@ -123,12 +128,12 @@ public class GameHost {
 
 	/**
 	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy), a device
-	 * change ("network on|off", "sim IMSI|none") or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
+	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT") or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
 	 * showed after it settled.
 	 */
 	public List<String> type(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
-		if (!lifecycle(words[0], words.length > 1 ? words[1] : "")) {
+		if (!lifecycle(words[0], words.length > 1 ? line.trim().substring(words[0].length()).trim() : "")) {
 			Object ret = callBridge(words);
 			if (ret != null) {
 				System.out.println("RETURN " + ret);
@@ -148,8 +153,45 @@ public class GameHost {
 		case "destroy": controller.destroy(); return true;
 		case "network": setOnline(!arg.equals("off")); return true;
 		case "sim": setSim(arg.equals("none") ? null : arg); return true;
+		case "click": click(arg); return true;
 		default: return false;
 		}
+	}
+
+	/** The user's tap on the shown button (or any view) whose text is the given one. */
+	public void click(String text) {
+		List<View> roots = new ArrayList<View>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				roots.add(d.getWindow().getDecorView());
+			}
+		}
+		for (ActivityController<? extends Activity> c : launched) {
+			roots.add(c.get().getWindow().getDecorView());
+		}
+		for (View root : roots) {
+			View v = find(root, text);
+			if (v != null) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("nothing shown reads " + text);
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private Object callBridge(String[] words) throws Exception {
@@ -180,8 +222,9 @@ public class GameHost {
 		int last = -1;
 		while (quiet < 15 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			launchStartedActivities();
 			int now = Cocos2dxLuaJavaBridge.calls.size() + ShadowToast.shownToastCount()
-					+ ShadowDialog.getShownDialogs().size();
+					+ ShadowDialog.getShownDialogs().size() + launched.size();
 			quiet = now == last ? quiet + 1 : 0;
 			last = now;
 			try {
@@ -208,11 +251,34 @@ public class GameHost {
 				out.add("DIALOG " + d.getClass().getSimpleName() + texts(d.getWindow().getDecorView()));
 			}
 		}
-		Intent started;
-		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			out.add("ACTIVITY " + started.getAction() + " " + started.getData() + " " + started.getComponent());
-		}
+		launchStartedActivities();
+		out.addAll(startedLines);
+		startedLines.clear();
 		return out;
+	}
+
+	/**
+	 * Android's part for each started activity: one that an installed package holds is created
+	 * and shown (its controller kept in launched); any other is only printed.
+	 */
+	private void launchStartedActivities() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
+			Class<?> cls = null;
+			try {
+				cls = info == null ? null : Class.forName(info.activityInfo.name);
+			} catch (ClassNotFoundException e) {
+				cls = null;
+			}
+			if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+				startedLines.add("ACTIVITY " + started.getAction() + " " + started.getData() + " " + started.getComponent());
+				continue;
+			}
+			startedLines.add("ACTIVITY " + cls.getSimpleName());
+			launched.add(Robolectric.buildActivity(cls.asSubclass(Activity.class), started).setup());
+		}
 	}
 
 	private static String texts(View v) {

@@ -67,14 +67,12 @@ public class RouterPayTest extends GameTestBase {
 		// offline with a Mobile SIM: no SDK for that operator, so the server's channel again
 		host.setSim("460001234567890");
 		assertTrue(host.type("Pay Gold 600 001").contains("TOAST 抱歉不支持此种充值方式[99]"));
-		// offline and no SIM: the default SDK
+		// no SIM: the third-party SDK (Huawei) is the current one, so a login comes first; with no
+		// game center installed it fails and no pay starts
 		host.setSim(null);
-		host.type("Pay Gold 600 001");
-		assertEquals(Arrays.asList("101", "101"), Utils.payCodes);
-		// online, no SIM and no third-party SDK: the server's channel
-		host.setOnline(true);
-		assertTrue(host.type("Pay Gold 600 001").contains("TOAST 抱歉不支持此种充值方式[99]"));
-		assertEquals(5, lua().stream().filter(l -> l.equals("SDK_Callback_Pay fail")).count());
+		assertTrue(host.type("Pay Gold 600 001").stream().anyMatch(l -> l.startsWith("TOAST login failed!")));
+		assertEquals(Arrays.asList("101"), Utils.payCodes);
+		assertEquals(3, lua().stream().filter(l -> l.equals("SDK_Callback_Pay fail")).count());
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class LoginApi extends LoginApi2 {
     }
 
     @Override
-    public final void onResponse(int respCode, String result) {
+    public final void onResult(int respCode, String result) {
         LogUtil.d(TAG, "login result:" + respCode + ", data:" + result);
         // Starts from the transport code. checkRespData then overwrites it from the body.
         loginStatus = respCode;

@@ -41,7 +41,7 @@ public class PlayerInfoApi implements TaskCallback {
      * Empty text, a non-zero code or bad JSON give 2.
      */
     @Override
-    public final void onResponse(int reqCode, String resp) {
+    public final void onResult(int reqCode, String resp) {
         LogUtil.d(TAG, "add player info resp:" + reqCode + "," + resp);
         try {
             if (StringUtil.isNull(resp)) {

@@ -28,7 +28,7 @@ public class PlayerLevelApi implements TaskCallback {
     }
 
     @Override
-    public final void onResponse(int reqCode, String resp) {
+    public final void onResult(int reqCode, String resp) {
         LogUtil.d(TAG, "get player level resp:" + reqCode + "," + resp);
         try {
             if (StringUtil.isNull(resp)) {

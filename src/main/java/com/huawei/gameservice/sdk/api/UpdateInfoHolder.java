@@ -38,7 +38,7 @@ public final class UpdateInfoHolder implements TaskCallback {
     }
 
     @Override
-    public void onResponse(int reqCode, String resp) {
+    public void onResult(int reqCode, String resp) {
         LogUtil.d("CheckUpdateApi", "check update resp:" + reqCode + "," + resp);
         long now = System.currentTimeMillis();
         try {

@@ -27,6 +27,14 @@ public class UserResult extends Result {
         super(rtnCode, description);
     }
 
+    /**
+     * Turns a failed login's status into the code the game gets: 1 to 9 pass unchanged, anything
+     * else (0 or -1 left by a reply that was no success) becomes 2.
+     */
+    public static int transferErrorCode(int status) {
+        return (status > 0 && status <= 9) ? status : 2;
+    }
+
     @Override
     public String toString() {
         return "UserResult [playerId=" + playerId + ", displayName=" + displayName + ", isAuth=" + isAuth + ", gameAuthSign=" + gameAuthSign + ", isChange=" + isChange

@@ -62,14 +62,14 @@ final class GameBoxDialogListener implements DialogButtonListener {
                 LogUtil.e(VersionChecker.TAG, "the param [mListener] is null");
                 return;
             }
-            installer.listener.onResult(0);
+            installer.listener.onVersionResult(0);
         } else {
             LogUtil.i(VersionChecker.TAG, "call the method [notifyResult]");
             if (installer.listener == null) {
                 LogUtil.e(VersionChecker.TAG, "the param [mListener] is null");
                 return;
             }
-            installer.listener.onResult(3);
+            installer.listener.onVersionResult(3);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
+import com.huawei.gameservice.sdk.version.MarqueeCallback;
 import com.huawei.gameservice.sdk.view.dialog.DialogLauncher;
 
 public class VersionChecker {

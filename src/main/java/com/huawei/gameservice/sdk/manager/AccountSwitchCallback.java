@@ -6,19 +6,19 @@ import com.huawei.gameservice.sdk.api.ResultNotifier;
 import com.huawei.gameservice.sdk.api.UserResult;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
-import com.huawei.gameservice.sdk.view.dialog.LoadingDialog;
+import com.huawei.gameservice.sdk.view.dialog.ProgressDialog;
 
 final class AccountSwitchCallback extends EmptyCallback
 {
     /**
      * 切换提示框
      */
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     
     /**
      * 父对象
      */
-    private SubAccountManager owner;
+    private AccountManager owner;
     
     /**
      * 构造函数
@@ -26,7 +26,7 @@ final class AccountSwitchCallback extends EmptyCallback
      * @param owner 父对象
      * @param loadingDialog 加载对话框
      */
-    AccountSwitchCallback(SubAccountManager owner, LoadingDialog loadingDialog)
+    AccountSwitchCallback(AccountManager owner, ProgressDialog loadingDialog)
     {
         this.owner = owner;
         this.loadingDialog = loadingDialog;
@@ -46,7 +46,7 @@ final class AccountSwitchCallback extends EmptyCallback
         
         if (!StringUtil.isNull(retMsg))
         {
-            LogUtil.d(SubAccountManager.logTag, "[switchGameSubAccount] result:" + retMsg);
+            LogUtil.d(AccountManager.LOG_TAG, "[switchGameSubAccount] result:" + retMsg);
             UserResult userResult = new UserResult(0);
             userResult.isChange = 1;
             userResult.playerId = retMsg;

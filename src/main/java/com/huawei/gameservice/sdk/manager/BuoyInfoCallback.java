@@ -39,8 +39,8 @@ final class BuoyInfoCallback
       if ((owner.buoyInfo.getTabInfo_() == null) || (owner.buoyInfo.getTabInfo_().size() == 0)) {
         return;
       }
-      TabInfoManager.getInstance().setTabInfo(owner.buoyInfo.getTabInfo_());
-      TabInfoManager.getInstance().setHasSubAccount(owner.buoyInfo.getHasSubAcct_());
+      TabManager.getInstance().updateTabs(owner.buoyInfo.getTabInfo_());
+      TabManager.getInstance().setTabMode(owner.buoyInfo.getHasSubAcct_());
       Message localMessage = new Message();
       localMessage.what = 1;
       owner.handler.sendMessage(localMessage);

@@ -7,13 +7,13 @@ import com.huawei.gameservice.sdk.view.dialog.DialogButtonListener;
 class EmptyDialogListener implements DialogButtonListener
 {
     @Override
-    public void onConfirmClick(View v)
+    public void onConfirm(View v)
     {
     
     }
     
     @Override
-    public void onCancelClick(View v)
+    public void onCancel(View v)
     {
     
     }

@@ -315,7 +315,7 @@ public class FloatWindowManager
       smallWindow.updateView(true);
     }
     if (bigWindow != null) {
-      bigWindow.updateView();
+      bigWindow.refreshTabStates();
     }
   }
   

@@ -96,13 +96,13 @@ public class GameBoxDialogHelper
         // 获取GAMEBOX版本号
         int gameBoxVersion = DeviceInfoUtil.getVersionCode(context, "com.huawei.gamebox");
         AppUpdateManager.getInstance();
-        AppUpdateManager.refreshStatus();
+        AppUpdateManager.reset();
 
         // 检查GameBox版本号
         if (gameBoxVersion < 0)
         {
             AppUpdateManager.getInstance();
-            AppUpdateManager.refreshStatus();
+            AppUpdateManager.reset();
             return false;
         }
         
@@ -142,7 +142,7 @@ public class GameBoxDialogHelper
     public static boolean isGameBoxInstalled(Context context)
     {
         String fpHuaweiStr = StringUtil.movechar("AAC0AA51EE634B3A9115FC6EB0182D76BC06501EB112C136F4555D7AAC384ABB", 2);
-        return SdkCommonUtil.isInstalled(context, "com.huawei.gamebox", fpHuaweiStr);
+        return SdkCommonUtil.checkSignature(context, "com.huawei.gamebox", fpHuaweiStr);
     }
 
 }

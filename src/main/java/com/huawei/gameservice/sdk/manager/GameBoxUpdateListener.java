@@ -27,7 +27,7 @@ final class GameBoxUpdateListener extends EmptyDialogListener
     }
     
     @Override
-    public final void onConfirmClick(View v)
+    public final void onConfirm(View v)
     {
         String apkPath = new SdkCommonUtil(context).copyAndVerifyApk("HiGame.apk", "com.huawei.gamebox");
         if (apkPath != null)
@@ -59,7 +59,7 @@ final class GameBoxUpdateListener extends EmptyDialogListener
     }
     
     @Override
-    public final void onCancelClick(View v)
+    public final void onCancel(View v)
     {
         LogUtil.d(GameBoxDialogHelper.logTag, "ths user cancel to update the latest gamebox version");
     }

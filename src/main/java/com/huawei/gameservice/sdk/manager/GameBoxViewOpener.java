@@ -51,7 +51,7 @@ public class GameBoxViewOpener implements TaskCallback
         
         LogUtil.d(logTag, "ready to open view, the URI is:" + uri);
         
-        UriTaskManager.getInstance().execute(uri, this);
+        RemoteApiManager.getInstance().openView(uri, this);
     }
     
     /**

@@ -76,7 +76,7 @@ final class NoticeCallback
       DownloadRecordManager localDownloadRecordManager = DownloadRecordManager.getInstance();
       // This is only reached when parsing succeeded, so a failed response lets the next loadNotice
       // request the notice again.
-      localDownloadRecordManager.markNoticeRequested();
+      localDownloadRecordManager.markConfirmed();
     }
     catch (JSONException localJSONException)
     {

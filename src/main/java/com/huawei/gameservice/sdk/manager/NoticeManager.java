@@ -34,15 +34,15 @@ public class NoticeManager
     forceShow = paramBoolean;
     // After the notice has been requested once, this goes straight to buoy data and skips the
     // notice request.
-    if (DownloadRecordManager.getInstance().hasRequestedNotice())
+    if (DownloadRecordManager.getInstance().isConfirmed())
     {
       fetchBuoyData();
       return;
     }
     long l = System.currentTimeMillis();
-    ServerRequestManager localRequestManager = ServerRequestManager.getInstance();
+    RemoteApiManager localRequestManager = RemoteApiManager.getInstance();
     NoticeCallback localNoticeCallback = new NoticeCallback(this, l);
-    localRequestManager.requestNotice(localNoticeCallback);
+    localRequestManager.getGameNotice(localNoticeCallback);
   }
   
   final void fetchBuoyData()
@@ -51,16 +51,16 @@ public class NoticeManager
     // new enough game box package is installed.
     if (forceShow)
     {
-      ServerRequestManager localRequestManager = ServerRequestManager.getInstance();
+      RemoteApiManager localRequestManager = RemoteApiManager.getInstance();
       BuoyInfoCallback localBuoyInfoCallback = new BuoyInfoCallback(this);
-      localRequestManager.requestBuoyInfo(localBuoyInfoCallback);
+      localRequestManager.getGameBuoyInfo(localBuoyInfoCallback);
     }
     if (SdkCommonUtil.isInstalled(activity, "com.huawei.gamebox", 70101302))
     {
-      PlayerInfoManager localPlayerInfoManager = PlayerInfoManager.getInstance();
-      ServerRequestManager localRequestManager1 = ServerRequestManager.getInstance();
-      GameBoxInfoCallback localGameBoxInfoCallback = new GameBoxInfoCallback(localPlayerInfoManager);
-      localRequestManager1.requestGameBoxInfo(localGameBoxInfoCallback);
+      RoleInfoManager localPlayerInfoManager = RoleInfoManager.getInstance();
+      RemoteApiManager localRequestManager1 = RemoteApiManager.getInstance();
+      PlayerInfoCallback localGameBoxInfoCallback = new PlayerInfoCallback(localPlayerInfoManager);
+      localRequestManager1.getPlayerInfo(localGameBoxInfoCallback);
     }
   }
 }

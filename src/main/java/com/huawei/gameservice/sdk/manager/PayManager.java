@@ -33,7 +33,7 @@ public class PayManager
   IHuaweiPayService payService;
   final Object lock = new Object();
   boolean serviceConnected = false;
-  final Handler handler = new PayHandler(this);
+  final Handler handler = new PayMessageHandler(this);
   
   private long lastClickTime = 0L;
   
@@ -114,7 +114,7 @@ public class PayManager
     {
       LogUtil.i(TAG, "isServiceConnected is::" + serviceConnected);
     }
-    PlayerInfo localPlayerInfo = PlayerInfoManager.getInstance().getPlayerInfo();
+    PlayerInfo localPlayerInfo = RoleInfoManager.getInstance().getPlayerInfo();
     if (localPlayerInfo != null)
     {
       if (!StringUtil.isNull(localPlayerInfo.roleName_)) {
@@ -176,5 +176,5 @@ public class PayManager
     return false;
   }
   
-  IRemoteServiceCallback remoteCallback = new PayRemoteCallback(this);
+  IRemoteServiceCallback remoteCallback = new RemoteActivityLauncher(this);
 }

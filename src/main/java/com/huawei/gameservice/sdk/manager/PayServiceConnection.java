@@ -40,6 +40,6 @@ final class PayServiceConnection implements ServiceConnection {
             payManager.payService = null;
         }
         
-        PayManager.releasePayService(payManager);
+        PayManager.clearServiceConnected(payManager);
     }
 }

@@ -42,7 +42,7 @@ final class PayTask implements Runnable {
                 payManager.payService = null;
             }
             payManager.activity = null;
-            PayManager.releasePayService(payManager);
+            PayManager.clearServiceConnected(payManager);
 
             LogUtil.i(PayManager.TAG, "After Pay: " 
                     + result + " huaweiPayService "

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Only what 0 triggers notifyPlayerInfoChanged; other codes are ignored.
+ * Only what 0 triggers showRoleToast; other codes are ignored.
  */
 final class PlayerInfoHandler extends Handler {
     private RoleInfoManager owner;
@@ -18,7 +18,7 @@ final class PlayerInfoHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 0) {
-            RoleInfoManager.notifyPlayerInfoChanged(this.owner);
+            RoleInfoManager.showRoleToast(this.owner);
         }
     }
 }

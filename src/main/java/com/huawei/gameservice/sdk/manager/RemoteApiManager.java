@@ -53,7 +53,7 @@ public final class RemoteApiManager {
      */
     private void sendRequest(RequestInfo requestInfo, TaskCallback callback) {
         // Each request gets a new queue. Task order: game center version check (only for an
-        // Activity context), redirect, version fetch, and the callback added last.
+        // Activity context), redirect, version fetch; the callback gets the queue's result.
         TaskQueue taskQueue = new TaskQueue();
 
         // With a non-Activity context, the game center version task is skipped.
@@ -67,7 +67,7 @@ public final class RemoteApiManager {
         GetVersionTask getVertionTask = new GetVersionTask(requestInfo);
         taskQueue.addTask(gameRdrTask);
         taskQueue.addTask(getVertionTask);
-        taskQueue.addTask(callback);
+        taskQueue.runNextTask(callback);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class RemoteApiManager {
         RequestInfo requestInfo = new RequestInfo(appId, appSecret);
         requestInfo.setMethod("getGameUpdateInfo");
         // The int param carries the cached version code of the game.
-        requestInfo.setIntParam(DeviceInfoUtil.getCachedVersionCode());
+        requestInfo.setIntParam(Integer.parseInt(DeviceInfoUtil.getCachedVersionCode()));
         this.sendRequest(requestInfo, callback);
     }
 
@@ -113,7 +113,7 @@ public final class RemoteApiManager {
         TaskQueue taskQueue = new TaskQueue();
         taskQueue.addTask(new GameCenterVersionTask(activity));
         taskQueue.addTask(new GameRedirectTask(context, requestInfo));
-        taskQueue.addTask(callback);
+        taskQueue.runNextTask(callback);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.gameservice.sdk.service.ScreenRecordSettings;
-import com.huawei.gameservice.sdk.service.video.ScreenVideoListener;
+import com.huawei.gameservice.sdk.service.screenvideo.ScreenVideoListener;
 import com.huawei.gameservice.sdk.service.screenvideo.ScreenVideoService;
 import com.huawei.gameservice.sdk.service.screenvideo.ServiceState;
 import com.huawei.gameservice.sdk.util.LogUtil;
@@ -111,7 +111,7 @@ public class ScreenRecordManager
   }
 
   @Override
-  public final void onRecordResult(int status, String errMsg) {
+  public final void onInitResult(int status, String errMsg) {
     if (this.progressDialog != null)
     {
       this.progressDialog.dismiss();
@@ -129,7 +129,7 @@ public class ScreenRecordManager
   }
 
   /**
-   * Dialog path: fromGame is false, so startMediaProjection sends definition 0.
+   * Dialog path: fromGame is false, so onMediaProjection sends definition 0.
    */
   public final void beginRecord(Context context)
   {
@@ -183,7 +183,7 @@ public class ScreenRecordManager
   }
 
   @Override
-  public final void startMediaProjection()
+  public final void onMediaProjection()
   {
     try {
       Intent intent = new Intent("com.huawei.gamebox.ACTION_MEDIA_PROJECTION");

@@ -124,22 +124,22 @@ public class SplashManager
         ApkDownloader downloader = new ApkDownloader(context);
         try
         {
-            downloader.download(downloadUrl, fileName, new DownloadListener()
+            downloader.startDownload(downloadUrl, fileName, new DownloadListener()
             {
                 @Override
-                public void onProgress(long downLoadSize, long toBeDownloadSize)
+                public void onDownloadProgress(long downLoadSize, long toBeDownloadSize)
                 {
                 
                 }
                 
                 @Override
-                public void onDownloadFailed(int code)
+                public void onDownloadError(int code)
                 {
                     LogUtil.e(logTag, "download failed:" + downloadUrl);
                 }
                 
                 @Override
-                public void onDownloadFinished(String result)
+                public void onDownloadSuccess(String result)
                 {
                     LogUtil.d(logTag, "download finish:" + result);
                     saveSplashImagePath(result, type);

@@ -3,7 +3,7 @@ package com.huawei.gameservice.sdk.manager;
 import com.huawei.gameservice.sdk.util.ImageLoader;
 import com.huawei.gameservice.sdk.util.LogUtil;
 
-final class TabIconDownloadTask extends DownloadThread
+final class TabIconDownloadTask extends Thread
 {
     private String statKey;
     private String iconUrl;

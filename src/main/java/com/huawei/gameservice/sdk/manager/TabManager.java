@@ -94,7 +94,7 @@ public class TabManager
                 if (json != null)
                 {
                     // 存在Default的显示色，则不保存进SP
-                    if (IconMapping.defaultIcons.get(info.statKey_) != null)
+                    if (IconMapping.ICON_MAP.get(info.statKey_) != null)
                     {
                         // 暂时不处理
                     }
@@ -125,7 +125,7 @@ public class TabManager
             LogUtil.d(logTag, info.toString());
             
             // 如果默认列表里面没有，那么缓存下来
-            if (IconMapping.defaultIcons.get(info.statKey_) == null)
+            if (IconMapping.ICON_MAP.get(info.statKey_) == null)
             {
                 jsonTab.add(info);
             }

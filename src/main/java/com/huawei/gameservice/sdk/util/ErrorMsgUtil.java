@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.huawei.gameservice.sdk.api.SdkContext;
 import com.huawei.gameservice.sdk.view.dialog.BaseDialogActivity;
-import com.huawei.gameservice.sdk.view.dialog.DialogCallback;
+import com.huawei.gameservice.sdk.view.dialog.DialogButtonListener;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class ErrorMsgUtil {
      * @param errorCode
      * @param callback
      */
-    public static void showErrorById(Activity currentActivity, final int errorCode, DialogCallback callback) {
+    public static void showErrorById(Activity currentActivity, final int errorCode, DialogButtonListener callback) {
         // Falls back to the SDK's current activity when none is passed.
         if (currentActivity == null) {
             currentActivity = SdkContext.getInstance().getCurrentActivity();
@@ -92,7 +92,7 @@ public class ErrorMsgUtil {
     }
 
     private static void showErrorDialog(Activity currentActivity, int errorCode, boolean retry,
-            DialogCallback callback) {
+            DialogButtonListener callback) {
         if (currentActivity == null) {
             LogUtil.e(tag, "[showDialog]the activity is null");
             return;

@@ -137,7 +137,7 @@ public final class SdkCommonUtil
      */
     private static String getFileProviderAuthority()
     {
-        String authority = GameServiceConfig.getInstance().getFileProviderAuthority();
+        String authority = GameServiceConfig.getInstance().getFileProviderName();
         
         if (StringUtil.isNull(authority))
         {

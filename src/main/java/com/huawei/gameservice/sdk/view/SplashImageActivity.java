@@ -121,7 +121,7 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
             splashImageView = (ImageView) findViewById(SdkCommonUtil.getViewId(activity, "splash_image"));
             skipTextView = (TextView) findViewById(SdkCommonUtil.getViewId(activity, "clock_textview"));
 
-            SlimTypefaceUtil.apply(skipTextView);
+            SlimTypefaceUtil.setSlimTypeface(skipTextView);
             splashImageView.setImageBitmap(splashBitmap);
 
             skipTextView.setOnClickListener(this);

@@ -113,7 +113,7 @@ public class AppUpdateManager implements UpdateCallback{
 				activity.startActivity(intent);
 				// The progress activity is opened before the download starts, so progress messages
 				// have a dialog to update.
-				downloadService.download(downloadUrl, downloadListener);
+				downloadService.startDownload(downloadUrl, downloadListener);
 
 			} catch (Exception e) {
 				LogUtil.e(TAG, "download wallet exception:", e);
@@ -205,7 +205,7 @@ public class AppUpdateManager implements UpdateCallback{
 				downloadManager.startDownload(checkurl,appInfo.getDownloadUrl(), tips, appInfo.getPackageName()+".apk");
 				// The id is read back after startDownload; the receiver matches completion
 				// broadcasts against it.
-				downloadId = DownloadRecordManager.getInstance().getDownloadId();
+				downloadId = DownloadRecordManager.getInstance().getLoginTime();
 			} catch (Exception e) {
 				LogUtil.e(TAG, "download wallet exception:", e);
 			}

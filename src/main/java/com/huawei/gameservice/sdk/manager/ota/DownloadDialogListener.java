@@ -17,7 +17,7 @@ final class DownloadDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onPositiveClick(View paramView) {
+    public final void onConfirm(View paramView) {
         if (this.updateManager.appInfo != null) {
             // Retry reuses the stored check URL and hash; nothing is done if appInfo is null.
             this.updateManager.downloadApk(this.updateManager.context, this.updateManager.appInfo.getCheckUrl(),
@@ -26,7 +26,7 @@ final class DownloadDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onNegativeClick(View paramView) {
+    public final void onCancel(View paramView) {
         // Declining reports code 3 to the listener, if one is set.
         if (this.updateManager.listener != null) {
             this.updateManager.listener.onVersionResult(3);

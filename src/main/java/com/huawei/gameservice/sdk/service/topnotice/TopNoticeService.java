@@ -259,8 +259,8 @@ public class TopNoticeService {
                     
             LogUtil.d(TAG, "end showNotice");
                     
-            View blurNoticeLayout = saveNotice.getBlurLayout();
-            mainLayout = saveNotice.getMainLayout();
+            View blurNoticeLayout = saveNotice.getTopNoticeVideoBg();
+            mainLayout = saveNotice.getVideoNoticeView();
             
             Bitmap bmp = myShotTwo(activity);
             LogUtil.i(TAG, "myShot bmp:"+bmp);

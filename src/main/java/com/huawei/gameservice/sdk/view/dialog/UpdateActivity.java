@@ -47,7 +47,7 @@ public class UpdateActivity extends Activity {
         // Not cancelable. The dialog can only be closed through its confirm or cancel listener.
         dialog.setCancelable(false);
         dialog.setContent(content);
-        dialog.setType(type);
+        dialog.setMode(type);
         dialog.show();
     }
 

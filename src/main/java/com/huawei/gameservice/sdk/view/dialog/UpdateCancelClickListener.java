@@ -15,7 +15,7 @@ final class UpdateCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog is dismissed before the listener runs.
-        dialog.baseDialog.dismiss();
-        dialog.cancelListener.execute();
+        dialog.dialog.dismiss();
+        dialog.cancelCallback.onAction();
     }
 }

@@ -15,7 +15,7 @@ final class UpdateConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is closed first, then the confirm listener is executed.
-        dialog.baseDialog.dismiss();
-        dialog.confirmListener.execute();
+        dialog.dialog.dismiss();
+        dialog.updateCallback.onAction();
     }
 }

@@ -22,7 +22,7 @@ final class RefreshHandler extends Handler {
         if (1000 == msg.what) {
             FloatWindowSVidView view = (FloatWindowSVidView)this.viewRef.get();
             if (null != view) {
-                FloatWindowSVidView.access$1200(view);
+                view.toggleBlink();
                 return;
             }
         }

@@ -22,7 +22,7 @@ final class SmallViewAnimationListener extends BaseAnimationListener {
             // the state is refreshed.
             this.holder.smallView.floatIconView.setVisibility(0);
             this.holder.smallView.animationView.setVisibility(8);
-            FloatWindowSmallView.access$1300(this.holder.smallView);
+            this.holder.smallView.scheduleHalfHide();
             this.holder.smallView.refreshState();
         }
     }

@@ -12,6 +12,6 @@ final class SmallViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FloatWindowSmallView.access$1500(this.view);
+        this.view.hideHalf();
     }
 }

@@ -2,8 +2,8 @@ package com.huawei.gameservice.sdk.manager.task.tasks;
 
 import android.app.Activity;
 
+import com.huawei.gameservice.sdk.gamebox.VersionChecker;
 import com.huawei.gameservice.sdk.version.MarqueeCallback;
-import com.huawei.gameservice.sdk.version.VersionChecker;
 import com.huawei.gameservice.sdk.manager.task.Task;
 import com.huawei.gameservice.sdk.manager.task.TaskListener;
 import com.huawei.gameservice.sdk.service.EventReporter;
@@ -52,7 +52,7 @@ public class GameCenterVersionTask extends Task implements MarqueeCallback {
 		VersionChecker versionChecker = new VersionChecker(activity, this);
 		// A true result means no async answer is needed and the queue moves on at once; otherwise
 		// onVersionResult decides.
-		if(versionChecker.checkVersion()){
+		if(versionChecker.check()){
 			LogUtil.i(TAG, "[HuaweiGameService]<<---check the game center version, the result is 0");
 			paramSequentialTaskListener.continueTask(0,null);
 		}
