@@ -26,8 +26,8 @@ import java.util.Map;
 
 public class RouterServer {
 
-	/** Pay SDK id that /api/init hands out. */
-	public volatile int net = 3;
+	/** Pay SDK id that /api/init hands out (system property router.net, else 3). */
+	public volatile int net = Integer.getInteger("router.net", 3);
 	/** Switches of /api/init; key "1" is the third-party pay control. Empty: sent as []. */
 	public final Map<String, String> control = Collections.synchronizedMap(new LinkedHashMap<String, String>(Map.of("1", "0")));
 	public final List<Map<String, String>> inits = Collections.synchronizedList(new ArrayList<Map<String, String>>());

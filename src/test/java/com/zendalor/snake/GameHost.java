@@ -6,8 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,21 +35,35 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.dataeye.DataEyeCalls;
+import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
+import com.huawei.gameservice.sdk.net.task.GetGameBoxTask;
+import com.huawei.gamebox.GameCenterActivity;
+import com.huawei.android.hwpay.service.IHuaweiPayService;
+import com.huawei.gamebox.GameCenterService;
+import com.huawei.gamebox.PayService;
+import com.huawei.gamebox.plugin.gameservice.service.IGameService;
 import com.unicom.dcLoader.Utils;
 
+import standin.AppStoreServer;
 import standin.BiServer;
 import standin.RouterServer;
 import standin.StatsServer;
@@ -64,24 +81,33 @@ public class GameHost {
 	public final RouterServer router = new RouterServer();
 	public final StatsServer stats = new StatsServer();
 	public final BiServer bi = new BiServer();
+	public final AppStoreServer store = new AppStoreServer();
 	public ActivityController<MainActivity> controller;
 	public MainActivity activity;
 
 	private int toastsSeen;
 	private final List<Dialog> dialogsSeen = new ArrayList<Dialog>();
 	private final List<String> startedLines = new ArrayList<String>();
+	private final List<View> windowsSeen = new ArrayList<View>();
 	/** The activities the game started, as Android created them. */
 	public final List<ActivityController<? extends Activity>> launched = new ArrayList<ActivityController<? extends Activity>>();
+	/** Launched activities started for a result: their caller and the starting intent. */
+	private final Map<Activity, Object[]> awaitingResult = new HashMap<Activity, Object[]>();
 
 	/** Starts the stand-in servers and points the game's address settings at them. */
 	public GameHost startServers() throws Exception {
 		resetAppStatics();
 		Utils.setPaidForTest(false);
+		GameCenterService.reset();
+		PayService.reset();
 		String routerUrl = router.start();
 		KaiserInnerConst.URL_HOST = routerUrl;
 		KaiserInnerConst.URL_DEBUG_HOST = routerUrl;
 		MainActivity.STATS_HOST = stats.start();
 		System.setProperty("bi.host", bi.start() + "/bi");
+		String storeUrl = store.start();
+		GetGameBoxTask.storeUrl = storeUrl + "/store/v2/getGameBox";
+		HwSelfUpdateUtility.checkUrlSetting = storeUrl + "/store/v2/CheckEx.action";
 		return this;
 	}
 
@@ -89,6 +115,7 @@ public class GameHost {
 		router.stop();
 		stats.stop();
 		bi.stop();
+		store.stop();
 	}
 
 	/** The device: phone permissions granted, a Unicom SIM, a signed package. */
@@ -99,6 +126,31 @@ public class GameHost {
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.signatures = new Signature[] { new Signature(GameHost.class.getResourceAsStream("/signing-cert.der").readAllBytes()) };
 		return this;
+	}
+
+	/**
+	 * Installs the stand-in game center (package com.huawei.gamebox) at the given version: its
+	 * activities with their intent filters, and its game and pay services for the bind Intents the SDK uses.
+	 */
+	public void installGameCenter(int versionCode) {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.huawei.gamebox";
+		info.setLongVersionCode(versionCode);
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ComponentName screens = new ComponentName(info.packageName, GameCenterActivity.class.getName());
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(screens);
+		for (String action : new String[] { "com.huawei.gamebox.ACTION_INIT_GAME_SERVICE", "com.huawei.gamebox.transferactivity" }) {
+			IntentFilter filter = new IntentFilter(action);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(screens, filter);
+		}
+		Intent bind = new Intent(IGameService.class.getName()).setPackage(info.packageName);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(info.packageName,
+				GameCenterService.class.getName()), Robolectric.buildService(GameCenterService.class).create().get().onBind(bind));
+		Intent pay = new Intent(IHuaweiPayService.class.getName()).setPackage(info.packageName);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pay, new ComponentName(info.packageName,
+				PayService.class.getName()), Robolectric.buildService(PayService.class).create().get().onBind(pay));
 	}
 
 	/** A SIM with the given IMSI, or no SIM for null. */
@@ -223,8 +275,9 @@ public class GameHost {
 		while (quiet < 15 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			launchStartedActivities();
+			lookAtWindows();
 			int now = Cocos2dxLuaJavaBridge.calls.size() + ShadowToast.shownToastCount()
-					+ ShadowDialog.getShownDialogs().size() + launched.size();
+					+ ShadowDialog.getShownDialogs().size() + launched.size() + windowsSeen.size();
 			quiet = now == last ? quiet + 1 : 0;
 			last = now;
 			try {
@@ -235,8 +288,19 @@ public class GameHost {
 		}
 	}
 
+	/** Windows the game added of its own (no activity's or dialog's), e.g. a top notice, as WINDOW lines. */
+	private void lookAtWindows() {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (!windowsSeen.contains(v) && !v.getClass().getSimpleName().equals("DecorView")) {
+				windowsSeen.add(v);
+				startedLines.add("WINDOW " + v.getClass().getSimpleName() + texts(v));
+			}
+		}
+	}
+
 	/**
-	 * Toasts, dialogs and started activities since the last look, one line each (the Lua side
+	 * Toasts, dialogs, started activities and windows since the last look, one line each (the Lua side
 	 * prints its own calls and keeps them in Cocos2dxLuaJavaBridge.calls).
 	 */
 	public List<String> shown() {
@@ -252,6 +316,7 @@ public class GameHost {
 			}
 		}
 		launchStartedActivities();
+		lookAtWindows();
 		out.addAll(startedLines);
 		startedLines.clear();
 		return out;
@@ -259,12 +324,22 @@ public class GameHost {
 
 	/**
 	 * Android's part for each started activity: one that an installed package holds is created
-	 * and shown (its controller kept in launched); any other is only printed.
+	 * and shown (its controller kept in launched); any other is only printed. One started for a
+	 * result hands its result, once it finishes, to the activity that was on top when it started.
 	 */
 	private void launchStartedActivities() {
 		Application app = RuntimeEnvironment.getApplication();
+		for (Iterator<Map.Entry<Activity, Object[]>> it = awaitingResult.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<Activity, Object[]> e = it.next();
+			if (e.getKey().isFinishing()) {
+				it.remove();
+				shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1], shadowOf(e.getKey()).getResultCode(),
+						shadowOf(e.getKey()).getResultIntent());
+			}
+		}
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
 			ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
 			Class<?> cls = null;
 			try {
@@ -277,7 +352,15 @@ public class GameHost {
 				continue;
 			}
 			startedLines.add("ACTIVITY " + cls.getSimpleName());
-			launched.add(Robolectric.buildActivity(cls.asSubclass(Activity.class), started).setup());
+			Activity top = activity;
+			for (ActivityController<? extends Activity> c : launched) {
+				top = c.get().isFinishing() ? top : c.get();
+			}
+			Intent intent = new Intent(started).setComponent(new ComponentName(info.activityInfo.packageName, cls.getName()));
+			launched.add(Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup());
+			if (forResult != null && forResult.requestCode >= 0) {
+				awaitingResult.put(launched.get(launched.size() - 1).get(), new Object[] { top, started });
+			}
 		}
 	}
 

@@ -18,6 +18,9 @@ public class GameSession {
 	@Test
 	public void play() throws Exception {
 		GameHost host = new GameHost().startServers().setUpDevice();
+		if (System.getProperty("gamecenter") != null) {
+			host.installGameCenter(Integer.parseInt(System.getProperty("gamecenter")));
+		}
 		host.startGame();
 		print(host.shown());
 		System.out.println("READY");

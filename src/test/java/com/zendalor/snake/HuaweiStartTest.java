@@ -1,6 +1,9 @@
 package com.zendalor.snake;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.huawei.gamebox.GameCenterService;
 
 import java.util.List;
 
@@ -24,5 +27,31 @@ public class HuaweiStartTest extends GameTestBase {
 		host.type("click Cancel");
 
 		assertTrue(logged("init the game service SDK failed:3"));
+	}
+
+	private static boolean asked(String method) {
+		synchronized (GameCenterService.requests) {
+			return GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals(method));
+		}
+	}
+
+	@Test
+	public void startWithGameCenterAsksAgreementEndsInitWith0AndChecksUpdate() throws Exception {
+		host.installGameCenter(70201000);
+		host.startGame();
+
+		assertTrue(host.shown().contains("ACTIVITY GameCenterActivity"));
+		assertFalse(logged("init the game service SDK failed"));
+		assertTrue(asked("getGameUpdateInfo"));
+	}
+
+	@Test
+	public void refusedAgreementEndsInitWith7() throws Exception {
+		GameCenterService.agreementAccepted = false;
+		host.installGameCenter(70201000);
+		host.startGame();
+
+		assertTrue(logged("init the game service SDK failed:7"));
+		assertFalse(asked("getGameUpdateInfo"));
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Huawei self-update library (com.huawei.android.selfupdate.*), which is not
- * served here. It keeps the check parameters; the check itself is not made yet, so every check
- * answers "failed" (error -1) on the main thread.
+ * served here. It keeps the check parameters and checks for a new version of the package on a
+ * background thread (HwSelfUpdateUtility.check); the handler gets the result on the main thread:
+ * the version found, or failed with the refusing HTTP status (-1 when the check could not be made).
  */
 package com.huawei.android.selfupdate.main;
 
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.huawei.android.selfupdate.thread.AppCheckNewVersionHandler;
+import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +25,28 @@ public class HwSelfUpdate {
 
     public void startCheckNewVersion(String packageName, Context context, final AppCheckNewVersionHandler handler) {
         params.put("packageName", packageName);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Map<String, String> sent = new HashMap<String, String>(params);
+        new Thread() {
             @Override
             public void run() {
-                handler.handleCheckFailed(-1);
+                int code;
+                try {
+                    code = HwSelfUpdateUtility.check(sent);
+                } catch (Exception e) {
+                    code = -1;
+                }
+                final int result = code;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result == 0) {
+                            handler.handleCheckSuccess(HwSelfUpdateUtility.getApplicationInfo());
+                        } else {
+                            handler.handleCheckFailed(result);
+                        }
+                    }
+                });
             }
-        });
+        }.start();
     }
 }

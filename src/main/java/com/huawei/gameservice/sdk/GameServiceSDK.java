@@ -59,8 +59,11 @@ public class GameServiceSDK {
     }
 
     public static void startPay(Activity activity, Map<String, Object> payInfoList, GameEventHandler eventHandler) {
-        if (!GameServiceConfig.getInstance().isInitSucceeded() && eventHandler != null) {
-            eventHandler.onResult(new Result(8));
+        if (!GameServiceConfig.getInstance().isInitSucceeded()) {
+            if (eventHandler != null) {
+                eventHandler.onResult(new Result(8));
+            }
+            return;
         }
 
         PayApi.getInstance().setup(activity, eventHandler, payInfoList);

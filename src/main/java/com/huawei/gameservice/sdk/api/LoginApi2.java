@@ -99,8 +99,8 @@ public class LoginApi2 implements TaskCallback
                 LogUtil.i(LOG_TAG, "[HuaweiGameService]<<---login api, the result:" + userResult.toString());
                 handleLoginResult(userResult);
 
-                LoginApi.getInstance().setup(this.activity, this.handler, this.requestCode);
-                LoginApi.getInstance().startLogin();
+                LoginApi.getInstance2().setup(this.activity, this.handler, this.requestCode);
+                LoginApi.getInstance2().startLogin();
                 return;
               }
             }

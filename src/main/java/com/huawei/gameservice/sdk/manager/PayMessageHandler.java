@@ -20,7 +20,7 @@ final class PayMessageHandler extends Handler {
     public final void handleMessage(final Message msg) {
         LogUtil.i(PayManager.TAG, "handleMessage  handleMessage:" + msg.what);
         String result = "";
-        // Codes: 2 starts the payment, 3 and 5 carry a result string for parseResult, 4 reports
+        // Codes: 2 starts the payment, 3 and 5 carry a result string for handlePayResult, 4 reports
         // empty required pay parameters; any other code is ignored.
         switch (msg.what) {
         case 2:
@@ -29,10 +29,10 @@ final class PayMessageHandler extends Handler {
         case 3:
             result = (String) msg.obj;
             if (result == null) {
-                // A null result becomes a returnCode "2" JSON, so parseResult always receives
+                // A null result becomes a returnCode "2" JSON, so handlePayResult always receives
                 // JSON.
                 result = "{\"returnCode\":\"2\",\"errMsg\":\" unknow reason.\"}";
-                payManager.parseResult(result);
+                PayManager.handlePayResult(payManager, result);
             } else {
                 // 以10000开头的返回码包装为JSON格式的结果
                 if (result.startsWith("10000")) {
@@ -42,7 +42,7 @@ final class PayMessageHandler extends Handler {
                             .append(result).append("\",\"errMsg\":\" not install ")
                             .append("huaweipay plugin.\"}").toString();
                 }
-                payManager.parseResult(result);
+                PayManager.handlePayResult(payManager, result);
             }
             break;
         case 4:
@@ -52,10 +52,10 @@ final class PayMessageHandler extends Handler {
             if (msg.obj != null) {
                 result = (String) msg.obj;
             } else {
-                // A code 5 message with no object is dropped without calling parseResult.
+                // A code 5 message with no object is dropped without calling handlePayResult.
                 return;
             }
-            payManager.parseResult(result);
+            PayManager.handlePayResult(payManager, result);
             break;
         default:
             break;

@@ -318,7 +318,11 @@ public final class SdkCommonUtil
                 if(apkUri != null)
                 {
                     Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE).setData(apkUri);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if(!(context instanceof Activity))
+                    {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 }
                 else
