@@ -60,6 +60,7 @@ import com.huawei.gamebox.GameCenterActivity;
 import com.huawei.android.hwpay.service.IHuaweiPayService;
 import com.huawei.gamebox.GameCenterService;
 import com.huawei.gamebox.PayService;
+import com.huawei.gamebox.ScreenRecordService;
 import com.huawei.gamebox.plugin.gameservice.service.IGameService;
 import com.unicom.dcLoader.Utils;
 
@@ -100,6 +101,7 @@ public class GameHost {
 		Utils.setPaidForTest(false);
 		GameCenterService.reset();
 		PayService.reset();
+		ScreenRecordService.reset();
 		String routerUrl = router.start();
 		KaiserInnerConst.URL_HOST = routerUrl;
 		KaiserInnerConst.URL_DEBUG_HOST = routerUrl;
@@ -130,7 +132,7 @@ public class GameHost {
 
 	/**
 	 * Installs the stand-in game center (package com.huawei.gamebox) at the given version: its
-	 * activities with their intent filters, and its game and pay services for the bind Intents the SDK uses.
+	 * activities with their intent filters, and its game, pay and screen-record services for the bind Intents the SDK uses.
 	 */
 	public void installGameCenter(int versionCode) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -140,7 +142,8 @@ public class GameHost {
 		shadowOf(app.getPackageManager()).installPackage(info);
 		ComponentName screens = new ComponentName(info.packageName, GameCenterActivity.class.getName());
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(screens);
-		for (String action : new String[] { "com.huawei.gamebox.ACTION_INIT_GAME_SERVICE", "com.huawei.gamebox.transferactivity" }) {
+		for (String action : new String[] { "com.huawei.gamebox.ACTION_INIT_GAME_SERVICE", "com.huawei.gamebox.transferactivity",
+				"com.huawei.gamebox.ACTION_MEDIA_PROJECTION" }) {
 			IntentFilter filter = new IntentFilter(action);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
 			shadowOf(app.getPackageManager()).addIntentFilterForActivity(screens, filter);
@@ -151,6 +154,9 @@ public class GameHost {
 		Intent pay = new Intent(IHuaweiPayService.class.getName()).setPackage(info.packageName);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pay, new ComponentName(info.packageName,
 				PayService.class.getName()), Robolectric.buildService(PayService.class).create().get().onBind(pay));
+		Intent record = new Intent("com.huawei.appmarket.SCREEN_RECORD_SERVICE").setPackage(info.packageName);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(record, new ComponentName(info.packageName,
+				ScreenRecordService.class.getName()), Robolectric.buildService(ScreenRecordService.class).create().get().onBind(record));
 	}
 
 	/** A SIM with the given IMSI, or no SIM for null. */
