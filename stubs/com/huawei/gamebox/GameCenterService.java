@@ -4,7 +4,9 @@
  * extends the SDK's GameServiceStub. It keeps (requests) and prints ("GAMECENTER method intParam
  * stringParam") every request it gets, and answers each method through IGameCallback, on the main
  * looper, from its own state below (tests set it; reset() puts the defaults back, the login code
- * and the agreement from the system properties gamecenter.login and gamecenter.refuse):
+ * and the agreement from the system properties gamecenter.login and gamecenter.refuse, the notice
+ * from gamecenter.notice (title) and gamecenter.notice.page, the tabs from gamecenter.tabs (a JSON
+ * array), the sub-account and level from gamecenter.subaccount and gamecenter.level):
  *  - login: {"rtnCode","userID","userName","ts","gameAuthSign"} (an empty game sign gets rtnCode 1;
  *    the sign-in is plain: no account check, gameAuthSign is a plain digest of userID+ts);
  *  - getGameUpdateInfo: {"rtnCode":0} plus "newVersion" when one is kept whose versionCode is above
@@ -35,6 +37,7 @@ import com.huawei.gamebox.plugin.gameservice.service.IGameService;
 import com.huawei.gamebox.plugin.gameservice.service.RequestInfo;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
@@ -73,10 +76,21 @@ public class GameCenterService extends Service {
 		playerName = "Player1";
 		loginCode = Integer.getInteger("gamecenter.login", 0);
 		agreementAccepted = !Boolean.getBoolean("gamecenter.refuse");
-		newVersion = noticeTitle = noticeContent = splash = subAccount = playerInfo = null;
+		newVersion = splash = playerInfo = null;
 		controlTime = 2;
 		hasSubAcct = 0;
-		playerLevel = 1;
+		playerLevel = Integer.getInteger("gamecenter.level", 1);
+		noticeTitle = System.getProperty("gamecenter.notice");
+		noticeContent = System.getProperty("gamecenter.notice.page");
+		subAccount = System.getProperty("gamecenter.subaccount");
+		try {
+			JSONArray given = new JSONArray(System.getProperty("gamecenter.tabs", "[]"));
+			for (int i = 0; i < given.length(); i++) {
+				tabs.add(given.getJSONObject(i));
+			}
+		} catch (JSONException e) {
+			throw new IllegalArgumentException("gamecenter.tabs is no JSON array of tabs", e);
+		}
 	}
 
 	private final Handler handler = new Handler(Looper.getMainLooper());

@@ -29,17 +29,15 @@ public class ScreenRecordService extends Service {
 	private static final String[] ERRORS = { null, "Screen recording is not available", "Screen recording is not ready",
 			"A recording is already running", "No recording is running" };
 
-	/** Whether init answers refused; whether it records, with the definition and package applyConfig gave. */
+	/** Whether init answers refused; whether it records, with the definition applyConfig gave. */
 	public static boolean initRefused, recording;
 	public static int definition;
-	public static String packageName;
 	private static boolean ready;
 	private static ICallback callback;
 
 	public static void reset() {
 		initRefused = recording = ready = false;
 		definition = 0;
-		packageName = null;
 		callback = null;
 	}
 
@@ -87,7 +85,6 @@ public class ScreenRecordService extends Service {
 			}
 			recording = true;
 			definition = def;
-			packageName = pkg;
 			return 0;
 		}
 

@@ -16,10 +16,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,6 +58,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.dataeye.DataEyeCalls;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
+import com.huawei.gameservice.sdk.GameServiceSDK;
+import com.huawei.gameservice.sdk.api.GameEventHandler;
+import com.huawei.gameservice.sdk.api.Result;
 import com.huawei.gameservice.sdk.net.task.GetGameBoxTask;
 import com.huawei.gamebox.GameCenterActivity;
 import com.huawei.android.hwpay.service.IHuaweiPayService;
@@ -186,7 +192,7 @@ public class GameHost {
 
 	/**
 	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy), a device
-	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT") or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
+	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT", "tap NAME", "drag NAME DX DY"), "hwsdk ..." or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
 	 * showed after it settled.
 	 */
 	public List<String> type(String line) throws Exception {
@@ -212,22 +218,17 @@ public class GameHost {
 		case "network": setOnline(!arg.equals("off")); return true;
 		case "sim": setSim(arg.equals("none") ? null : arg); return true;
 		case "click": click(arg); return true;
+		case "tap": touch(arg, 0, 0); return true;
+		case "drag": String[] a = arg.split("\\s+"); touch(a[0], Integer.parseInt(a[1]), Integer.parseInt(a[2])); return true;
+		case "hwsdk": callHuaweiSdk(arg.split("\\s+")); return true;
+		case "wait": return true; // only settles: background timers (the notice's 2 s) run on
 		default: return false;
 		}
 	}
 
 	/** The user's tap on the shown button (or any view) whose text is the given one. */
 	public void click(String text) {
-		List<View> roots = new ArrayList<View>();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
-				roots.add(d.getWindow().getDecorView());
-			}
-		}
-		for (ActivityController<? extends Activity> c : launched) {
-			roots.add(c.get().getWindow().getDecorView());
-		}
-		for (View root : roots) {
+		for (View root : roots()) {
 			View v = find(root, text);
 			if (v != null) {
 				v.performClick();
@@ -237,8 +238,81 @@ public class GameHost {
 		throw new IllegalArgumentException("nothing shown reads " + text);
 	}
 
+	/**
+	 * Host words "tap NAME" and "drag NAME DX DY" (the float buoy and its tabs, issues 9 and 10): a
+	 * finger on the shown view whose text, id name or class name is NAME (e.g. "tap
+	 * FloatWindowSmallView" opens the big buoy view, "tap Gifts" a tab, "tap closeIcon"), in the
+	 * game's own windows, showing dialogs or launched activities: down at the view's centre, moved
+	 * by DX, DY pixels, up.
+	 */
+	public void touch(String name, int dx, int dy) {
+		View v = null;
+		for (View root : roots()) {
+			v = v == null ? find(root, name) : v;
+		}
+		if (v == null) {
+			throw new IllegalArgumentException("nothing shown is " + name);
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (dx != 0 || dy != 0) {
+			v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		}
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Host word "hwsdk addPlayerInfo KEY=VALUE ..." or "hwsdk getPlayerLevel": the game's call of that
+	 * public GameServiceSDK method (no Lua-bridge call reaches them); the result prints as "RESULT ...".
+	 */
+	private void callHuaweiSdk(String[] words) {
+		GameEventHandler handler = new GameEventHandler() {
+			@Override
+			public void onResult(Result result) {
+				System.out.println("RESULT " + result);
+			}
+
+			@Override
+			public String getGameSign(String appId, String cpId, String ts) {
+				return null;
+			}
+		};
+		if (words[0].equals("getPlayerLevel")) {
+			GameServiceSDK.getPlayerLevel(activity, handler);
+			return;
+		}
+		HashMap<String, String> info = new HashMap<String, String>();
+		for (int i = 1; i < words.length; i++) {
+			info.put(words[i].split("=")[0], words[i].split("=")[1]);
+		}
+		GameServiceSDK.addPlayerInfo(activity, info, handler);
+	}
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				roots.add(d.getWindow().getDecorView());
+			}
+		}
+		for (ActivityController<? extends Activity> c : launched) {
+			roots.add(c.get().getWindow().getDecorView());
+		}
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (!w.getClass().getSimpleName().equals("DecorView")) {
+				roots.add(w);
+			}
+		}
+		return roots;
+	}
+
 	private static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+		if ((v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(idName(v))
+				|| text.equals(v.getClass().getSimpleName())) && v.isShown()) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -250,6 +324,14 @@ public class GameHost {
 			}
 		}
 		return null;
+	}
+
+	private static String idName(View v) {
+		try {
+			return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	private Object callBridge(String[] words) throws Exception {
@@ -294,14 +376,35 @@ public class GameHost {
 		}
 	}
 
-	/** Windows the game added of its own (no activity's or dialog's), e.g. a top notice, as WINDOW lines. */
+	/** Windows the game added of its own (no activity's or dialog's), e.g. a top notice, as WINDOW lines; removed ones as GONE lines. */
 	private void lookAtWindows() {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+		for (View v : views) {
 			if (!windowsSeen.contains(v) && !v.getClass().getSimpleName().equals("DecorView")) {
 				windowsSeen.add(v);
+				noScrollBars(v);
 				startedLines.add("WINDOW " + v.getClass().getSimpleName() + texts(v));
 			}
+		}
+		for (Iterator<View> it = windowsSeen.iterator(); it.hasNext();) {
+			View v = it.next();
+			if (!views.contains(v)) {
+				it.remove();
+				startedLines.add("GONE " + v.getClass().getSimpleName());
+			}
+		}
+	}
+
+	/**
+	 * Robolectric never ends a scroll bar's fade-out (its Interpolator stays mid-way), so a shown
+	 * window with a scroll view (the big buoy view) would redraw without end: its bars are left out.
+	 */
+	private static void noScrollBars(View v) {
+		v.setVerticalScrollBarEnabled(false);
+		v.setHorizontalScrollBarEnabled(false);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			noScrollBars(((ViewGroup) v).getChildAt(i));
 		}
 	}
 
@@ -371,6 +474,9 @@ public class GameHost {
 	}
 
 	private static String texts(View v) {
+		if (v instanceof WebView) {
+			return " [" + shadowOf((WebView) v).getLastLoadedUrl() + "]";
+		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
 			return t == null || t.length() == 0 ? "" : " [" + t + "]";

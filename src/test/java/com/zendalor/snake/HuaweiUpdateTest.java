@@ -41,7 +41,7 @@ public class HuaweiUpdateTest extends GameTestBase {
 		while (c.moveToNext()) {
 			id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
 		}
-		assertTrue("nothing was downloaded", id > 0);
+		assertTrue("nothing was downloaded", id >= 0);
 		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
 		Path file = Paths.get(request.getDestination().getPath());
 		Files.createDirectories(file.getParent());

@@ -120,7 +120,7 @@ public final class RoleInfoManager {
         roleinfo = ("".equals(roleLeve) ? roleinfo : roleinfo + rankKey
                 + roleLeve + "\n");
         
-        roleinfo = ("".equals(roleLeve) ? roleinfo : roleinfo + lastOnLine
+        roleinfo = ("".equals(reTime) ? roleinfo : roleinfo + lastOnLine
                 + reTime);
         // The lastuseinfo header goes on the first line, above the role lines.
         Toast.makeText(r.context, lastuseinfo + "\n" + roleinfo, Toast.LENGTH_LONG)

@@ -30,6 +30,10 @@ public final class NoticeDialogService {
     public final void showNotice(Activity activity, Map<String, String> noticeMap, NoticeListener callback) {
         if (activity == null || noticeMap == null) {
             LogUtil.e(TAG, "no activity or notice to show");
+            if (noticeMap == null && callback != null) {
+                // Nothing to confirm: on to what follows the notice.
+                callback.onConfirm();
+            }
             return;
         }
         ServiceManager.getInstance().setNoticeInfo(noticeMap);
