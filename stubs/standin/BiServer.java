@@ -108,6 +108,7 @@ public class BiServer {
 		synchronized (received) {
 			received.add(new Report(path, fields));
 		}
+		System.out.println("BISERVER " + path + " uid=" + fields.get("uid") + " svid=" + fields.get("svid"));
 		answer(ex, 200, "{\"code\":0,\"msg\":\"ok\"}");
 	}
 

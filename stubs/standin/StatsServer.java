@@ -54,6 +54,7 @@ public class StatsServer {
 			return;
 		}
 		received.add(new Report(t, p));
+		System.out.println("STATS t=" + t + " " + p);
 		RouterServer.answer(ex, 200, "7".equals(t) ? switchText : "ok");
 	}
 }

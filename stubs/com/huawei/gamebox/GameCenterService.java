@@ -76,7 +76,8 @@ public class GameCenterService extends Service {
 		playerName = "Player1";
 		loginCode = Integer.getInteger("gamecenter.login", 0);
 		agreementAccepted = !Boolean.getBoolean("gamecenter.refuse");
-		newVersion = splash = playerInfo = null;
+		newVersion = System.getProperty("gamecenter.newversion");
+		splash = playerInfo = null;
 		controlTime = 2;
 		hasSubAcct = 0;
 		playerLevel = Integer.getInteger("gamecenter.level", 1);

@@ -303,7 +303,7 @@ public class GameHost {
 		}
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		for (View w : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-			if (!w.getClass().getSimpleName().equals("DecorView")) {
+			if (w != null && !w.getClass().getSimpleName().equals("DecorView")) {
 				roots.add(w);
 			}
 		}
@@ -381,7 +381,8 @@ public class GameHost {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
 		for (View v : views) {
-			if (!windowsSeen.contains(v) && !v.getClass().getSimpleName().equals("DecorView")) {
+			// a toast's missing view is refused by a device's window manager, kept as null here
+			if (v != null && !windowsSeen.contains(v) && !v.getClass().getSimpleName().equals("DecorView")) {
 				windowsSeen.add(v);
 				noScrollBars(v);
 				startedLines.add("WINDOW " + v.getClass().getSimpleName() + texts(v));
