@@ -51,10 +51,6 @@ public class RequestInfo implements Parcelable {
         return gameSign;
     }
 
-    public String getTs() {
-        return ts;
-    }
-
     public String getMethod() {
         return method;
     }
@@ -69,10 +65,6 @@ public class RequestInfo implements Parcelable {
 
     public void setIntParam(int intParam) {
         this.intParam = intParam;
-    }
-
-    public int getGameType() {
-        return gameType;
     }
 
     public void setGameType(int gameType) {
