@@ -7,7 +7,9 @@
  *    "hash"} for a package it holds at that version or newer;
  *  - POST .../CheckEx.action, JSON {"packageName",...}: the package's VERSION_CODE, NAME, BYTESIZE
  *    and DOWNLOADURL;
- *  - GET /apk/<package>.apk: the APK bytes.
+ *  - GET /apk/<package>.apk: the APK bytes;
+ *  - GET /img/<name>: an image it holds (images: a plain blue portrait splash.png and a plain green
+ *    landscape splash_landscape.png, placeholders it draws itself).
  * A request it cannot read gets 400, a package it does not hold 404. Requests are kept.
  */
 package standin;
@@ -15,6 +17,9 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -27,6 +32,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -54,6 +61,8 @@ public class AppStoreServer {
 	public final Map<String, App> catalogue = new ConcurrentHashMap<String, App>();
 	/** Each request: its method, path and body. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	/** Images by name, PNG bytes. */
+	public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 
 	/** "http://127.0.0.1:PORT" once started. */
 	public volatile String base;
@@ -62,6 +71,25 @@ public class AppStoreServer {
 
 	public AppStoreServer() {
 		catalogue.put("com.huawei.gamebox", new App(70201000, "Game Center", "stand-in game center APK".getBytes(StandardCharsets.UTF_8)));
+		images.put("splash.png", png(90, 160, Color.BLUE));
+		images.put("splash_landscape.png", png(160, 90, Color.GREEN));
+	}
+
+	/** A plain image of one colour, as PNG bytes. */
+	private static byte[] png(int width, int height, Color color) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < width; x++) {
+			for (int y = 0; y < height; y++) {
+				image.setRGB(x, y, color.getRGB());
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	/** Starts the server and returns its base URL, "http://127.0.0.1:PORT". */
@@ -84,6 +112,11 @@ public class AppStoreServer {
 		if (path.startsWith("/apk/") && path.endsWith(".apk") && "GET".equals(ex.getRequestMethod())) {
 			App app = catalogue.get(path.substring(5, path.length() - 4));
 			answer(ex, app == null ? 404 : 200, app == null ? "unknown package".getBytes(StandardCharsets.UTF_8) : app.apk);
+			return;
+		}
+		if (path.startsWith("/img/") && "GET".equals(ex.getRequestMethod())) {
+			byte[] image = images.get(path.substring(5));
+			answer(ex, image == null ? 404 : 200, image == null ? "unknown image".getBytes(StandardCharsets.UTF_8) : image);
 			return;
 		}
 		JSONObject req;

@@ -1,6 +1,7 @@
 /*
  * Record of the calls made on the DataEye analytics stand-ins (com.dataeye.*, stubs/).
- * Each entry is the call's name ("DCAccount.login") followed by its arguments, as passed.
+ * Each entry is the call's name ("DCAccount.login") followed by its arguments, as passed; each
+ * call also prints as "DATAEYE [name, arguments...]".
  */
 package com.dataeye;
 
@@ -15,6 +16,7 @@ public class DataEyeCalls {
 	public static void add(Object... nameAndArgs) {
 		synchronized (calls) {
 			calls.add(Arrays.asList(nameAndArgs));
+			System.out.println("DATAEYE " + calls.get(calls.size() - 1));
 		}
 	}
 }

@@ -2,10 +2,8 @@ package com.zendalor.snake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
 
 import com.dataeye.DataEyeCalls;
 import com.rennolia.bisdk.kaiserbilib.KaiserBiFactory;
@@ -28,26 +26,12 @@ public class BiReportTest extends GameTestBase {
 		return KaiserBiFactory.getInstance().getSdkInstance();
 	}
 
-	/** A new process: the app's singletons cleared, its database kept, the game started again. */
-	private void nextStart() throws Exception {
-		GameHost.resetAppStatics();
-		host.startGame();
-	}
-
 	/**
-	 * The reports on path once n have come and no more followed for a while (Volley sends on its
-	 * own threads and hands the next request for the same URL on through the main looper).
+	 * The reports on path, n of them, once the game settled (Volley sends on its own threads and
+	 * hands the next request for the same URL on through the main looper).
 	 */
-	private List<Map<String, String>> reports(String path, int n) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		long quietUntil = Long.MAX_VALUE;
-		while (System.currentTimeMillis() < Math.min(end, quietUntil)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (quietUntil == Long.MAX_VALUE && host.bi.fields(path).size() >= n) {
-				quietUntil = System.currentTimeMillis() + 400;
-			}
-			Thread.sleep(20);
-		}
+	private List<Map<String, String>> reports(String path, int n) {
+		host.settle();
 		List<Map<String, String>> got = host.bi.fields(path);
 		assertEquals(got.toString(), n, got.size());
 		return got;
@@ -87,7 +71,7 @@ public class BiReportTest extends GameTestBase {
 		assertTrue(host.bi.fields("/start").isEmpty());
 
 		host.setOnline(true);
-		nextStart();
+		host.relaunch();
 
 		List<Map<String, String>> starts = reports("/start", 2);
 		assertEquals(1, starts.stream().filter(f -> f.get("uploadTime").equals(stored.get(0).getTime())
@@ -151,7 +135,7 @@ public class BiReportTest extends GameTestBase {
 		pay("o5", "s7");
 
 		host.setOnline(true);
-		nextStart();
+		host.relaunch();
 
 		Map<String, String> resent = reports("/pay", 1).get(0);
 		assertEquals(Arrays.asList("o5", "s7", "6.0"), Arrays.asList(resent.get("orderno"), resent.get("svid"), resent.get("money")));

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -26,16 +28,21 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rennolia.bisdk.kaiserbilib.KaiserBiFactory;
 import com.rennolia.bisdk.kaiserbilib.net.VolleyHttpRequest;
+import com.rennolia.bisdk.kaiserbilib.reportdot.KaiserReportDotEvent;
 import com.rennolia.single.constant.KaiserInnerConst;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,11 +52,13 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -165,6 +174,34 @@ public class GameHost {
 				ScreenRecordService.class.getName()), Robolectric.buildService(ScreenRecordService.class).create().get().onBind(record));
 	}
 
+	/**
+	 * The game center offers the game's new version (UpdateInfo JSON): the store holds that
+	 * version's APK, and a version given with no download address gets the store's.
+	 */
+	public void offerGameUpdate(String json) throws Exception {
+		JSONObject v = new JSONObject(json);
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		store.catalogue.put(pkg, new AppStoreServer.App(v.getInt("versionCode"), "Snake", ("snake " + v.optString("versionName")).getBytes()));
+		GameCenterService.newVersion = (v.has("downUrl") ? v : v.put("downUrl", store.base + "/apk/" + pkg + ".apk")).toString();
+	}
+
+	/**
+	 * The game center hands this splash (SplashData JSON) with its notice: an image the store holds,
+	 * named by "url" or "hImgUrl", is given by the store's address and the SHA-256 hash of its bytes
+	 * ("hash", "hHash"); with no end time the splash runs for a day.
+	 */
+	public void offerSplash(String json) throws Exception {
+		JSONObject s = new JSONObject(json);
+		for (String[] k : new String[][] { { "url", "hash" }, { "hImgUrl", "hHash" } }) {
+			byte[] image = store.images.get(s.optString(k[0]));
+			if (image != null) {
+				s.put(k[0], store.base + "/img/" + s.getString(k[0]));
+				s.put(k[1], String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(image))));
+			}
+		}
+		GameCenterService.splash = (s.has("endTime") ? s : s.put("endTime", System.currentTimeMillis() + 86400000L)).toString();
+	}
+
 	/** A SIM with the given IMSI, or no SIM for null. */
 	public void setSim(String imsi) {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
@@ -182,6 +219,18 @@ public class GameHost {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
+	/**
+	 * The user opens the game again: the activity is destroyed, the app's singletons are cleared as
+	 * a new process has them (its stored data stays), and MainActivity starts anew.
+	 */
+	public void relaunch() throws Exception {
+		controller.pause().stop().destroy();
+		resetAppStatics();
+		launched.clear();
+		awaitingResult.clear();
+		startGame();
+	}
+
 	/** Builds MainActivity as Android would start it, then lets the start settle. */
 	public GameHost startGame() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -192,8 +241,9 @@ public class GameHost {
 
 	/**
 	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy), a device
-	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT", "tap NAME", "drag NAME DX DY"), "hwsdk ..." or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what the game
-	 * showed after it settled.
+	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT", "tap NAME", "drag NAME DX DY"), "relaunch",
+	 * "hwsdk ...", "bi ..." or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what
+	 * the game showed after it settled.
 	 */
 	public List<String> type(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
@@ -207,7 +257,7 @@ public class GameHost {
 		return shown();
 	}
 
-	private boolean lifecycle(String word, String arg) {
+	private boolean lifecycle(String word, String arg) throws Exception {
 		switch (word) {
 		case "pause": controller.pause(); return true;
 		case "resume": controller.resume(); return true;
@@ -221,7 +271,9 @@ public class GameHost {
 		case "tap": touch(arg, 0, 0); return true;
 		case "drag": String[] a = arg.split("\\s+"); touch(a[0], Integer.parseInt(a[1]), Integer.parseInt(a[2])); return true;
 		case "hwsdk": callHuaweiSdk(arg.split("\\s+")); return true;
-		case "wait": return true; // only settles: background timers (the notice's 2 s) run on
+		case "bi": callBi(arg.split("\\s+")); return true;
+		case "relaunch": relaunch(); return true;
+		case "wait": Thread.sleep(2000); return true; // the game runs on for 2 s: background timers (the notice's) fire
 		default: return false;
 		}
 	}
@@ -335,21 +387,45 @@ public class GameHost {
 	}
 
 	private Object callBridge(String[] words) throws Exception {
-		for (Method m : MainActivity.class.getMethods()) {
-			if (!m.getName().equals(words[0]) || !Modifier.isStatic(m.getModifiers())
-					|| m.getParameterCount() != words.length - 1) {
-				continue;
+		return call(MainActivity.class, null, words, "bridge");
+	}
+
+	/**
+	 * Host word "bi METHOD ARG...": the game's call of that BI SDK method on the instance the router
+	 * uses (KaiserBiFactory's, else KaiserReportDotEvent's).
+	 */
+	private void callBi(String[] words) throws Exception {
+		Object sdk = KaiserBiFactory.getInstance().getSdkInstance();
+		Object target = method(sdk.getClass(), false, words) != null ? sdk : KaiserReportDotEvent.getInstance();
+		call(target.getClass(), target, words, "BI");
+	}
+
+	/** The public method named words[0] (a static one when statics) whose parameters other than an Activity are as many as the other words. */
+	private static Method method(Class<?> cls, boolean statics, String[] words) {
+		for (Method m : cls.getMethods()) {
+			if (m.getName().equals(words[0]) && Modifier.isStatic(m.getModifiers()) == statics && Stream.of(m.getParameterTypes())
+					.filter(t -> !Activity.class.isAssignableFrom(t)).count() == words.length - 1) {
+				return m;
 			}
-			Class<?>[] types = m.getParameterTypes();
-			Object[] args = new Object[types.length];
-			for (int i = 0; i < types.length; i++) {
-				String w = words[i + 1];
-				args[i] = types[i] == int.class ? Integer.valueOf(w)
-						: types[i] == boolean.class ? Boolean.valueOf(w) : (Object) w;
-			}
-			return m.invoke(null, args);
 		}
-		throw new IllegalArgumentException("no bridge call " + words[0] + " with " + (words.length - 1) + " arguments");
+		return null;
+	}
+
+	/** Calls that method with the game's activity for an Activity and the words for the rest (int, double, boolean, an enum's constant, String). */
+	private Object call(Class<?> cls, Object target, String[] words, String kind) throws Exception {
+		Method m = method(cls, target == null, words);
+		if (m == null) {
+			throw new IllegalArgumentException("no " + kind + " call " + words[0] + " with " + (words.length - 1) + " arguments");
+		}
+		Class<?>[] types = m.getParameterTypes();
+		Object[] args = new Object[types.length];
+		for (int i = 0, w = 1; i < types.length; i++) {
+			args[i] = Activity.class.isAssignableFrom(types[i]) ? activity : types[i] == int.class ? Integer.valueOf(words[w++])
+					: types[i] == double.class ? Double.valueOf(words[w++])
+							: types[i] == boolean.class ? Boolean.valueOf(words[w++])
+									: types[i].isEnum() ? Enum.valueOf(types[i].asSubclass(Enum.class), words[w++]) : (Object) words[w++];
+		}
+		return m.invoke(target, args);
 	}
 
 	/**
@@ -364,14 +440,49 @@ public class GameHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			launchStartedActivities();
 			lookAtWindows();
+			completeDownloads();
 			int now = Cocos2dxLuaJavaBridge.calls.size() + ShadowToast.shownToastCount()
-					+ ShadowDialog.getShownDialogs().size() + launched.size() + windowsSeen.size();
+					+ ShadowDialog.getShownDialogs().size() + launched.size() + windowsSeen.size()
+					+ router.inits.size() + router.orders.size() + stats.received.size() + bi.received.size()
+					+ store.requests.size() + GameCenterService.requests.size() + PayService.received.size();
 			quiet = now == last ? quiet + 1 : 0;
 			last = now;
 			try {
 				Thread.sleep(30);
 			} catch (InterruptedException e) {
 				return;
+			}
+		}
+	}
+
+	/**
+	 * Android's DownloadManager part: each enqueued download not yet done is fetched from its URL
+	 * into its destination and marked successful (failed when the fetch fails), and its completion
+	 * is broadcast to the app with its id.
+	 */
+	private static void completeDownloads() {
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		try (Cursor c = dm.query(new DownloadManager.Query())) {
+			while (c.moveToNext()) {
+				long id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+				ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
+				if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
+					continue;
+				}
+				try {
+					byte[] bytes = new URL(request.getUri().toString()).openStream().readAllBytes();
+					Path file = Paths.get(request.getDestination().getPath());
+					Files.createDirectories(file.getParent());
+					Files.write(file, bytes);
+					request.setTotalSize(bytes.length);
+					request.setBytesSoFar(bytes.length);
+					request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+				} catch (IOException e) {
+					request.setStatus(DownloadManager.STATUS_FAILED);
+				}
+				app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+						.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 			}
 		}
 	}

@@ -21,6 +21,12 @@ public class GameSession {
 		if (System.getProperty("gamecenter") != null) {
 			host.installGameCenter(Integer.parseInt(System.getProperty("gamecenter")));
 		}
+		if (System.getProperty("gamecenter.newversion") != null) {
+			host.offerGameUpdate(System.getProperty("gamecenter.newversion"));
+		}
+		if (System.getProperty("gamecenter.splash") != null) {
+			host.offerSplash(System.getProperty("gamecenter.splash"));
+		}
 		host.startGame();
 		print(host.shown());
 		System.out.println("READY");

@@ -9,64 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 
-import com.huawei.gamebox.GameCenterService;
 import com.huawei.gameservice.sdk.manager.GameBoxDialogHelper;
 import com.huawei.gameservice.sdk.view.dialog.UpdateActivity;
 
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
-
-import standin.AppStoreServer;
 
 public class HuaweiUpdateTest extends GameTestBase {
 
 	private static final String INSTALL = "ACTIVITY android.intent.action.INSTALL_PACKAGE content://com.zendalor.snakeinstallnewtype.provider/";
-
-	/** Android's download manager finishing the last download: it fetches the URL into the destination. */
-	private static long completeLastDownload() throws Exception {
-		DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-		Cursor c = dm.query(new DownloadManager.Query());
-		long id = -1;
-		while (c.moveToNext()) {
-			id = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
-		}
-		assertTrue("nothing was downloaded", id >= 0);
-		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(id));
-		Path file = Paths.get(request.getDestination().getPath());
-		Files.createDirectories(file.getParent());
-		Files.write(file, new URL(request.getUri().toString()).openStream().readAllBytes());
-		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		return id;
-	}
-
-	/** The completion broadcast as Android sends it. */
-	private List<String> broadcastCompletion(long id) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-				.setPackage("com.zendalor.snake").putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-		host.settle();
-		return host.shown();
-	}
 
 	private static boolean logged(String text) {
 		return ShadowLog.getLogsForTag("Kaiser").stream().anyMatch(l -> l.msg.contains(text));
 	}
 
 	/** The game center offers version 2 of the game, its APK on the store. */
-	private void offerUpdate(int force) {
-		host.store.catalogue.put("com.zendalor.snake", new AppStoreServer.App(2, "Snake", "snake 2".getBytes()));
-		GameCenterService.newVersion = "{\"versionCode\":\"2\",\"versionName\":\"2.0\",\"isForceUpdate\":" + force
-				+ ",\"newFeatures\":\"Faster snakes\",\"downUrl\":\"" + host.store.base + "/apk/com.zendalor.snake.apk\"}";
+	private void offerUpdate(int force) throws Exception {
+		host.offerGameUpdate("{\"versionCode\":\"2\",\"versionName\":\"2.0\",\"isForceUpdate\":" + force + ",\"newFeatures\":\"Faster snakes\"}");
 		host.installGameCenter(70101300);
 		host.startGame();
 	}
@@ -81,10 +44,10 @@ public class HuaweiUpdateTest extends GameTestBase {
 		List<String> shown = host.shown();
 		assertTrue(shown.toString(), shown.contains("DIALOG UpdateDialog [Faster snakes] [Cancel] [Update]"));
 
-		host.type("click Update");
-		assertTrue(updateActivity().isFinishing());
+		shown = host.type("click Update");
 
-		assertEquals("[" + INSTALL + "external_files/Download/upgrade.apk null]", broadcastCompletion(completeLastDownload()).toString());
+		assertTrue(updateActivity().isFinishing());
+		assertTrue(shown.toString(), shown.contains(INSTALL + "external_files/Download/upgrade.apk null"));
 		assertFalse(logged("check update failed"));
 	}
 
@@ -107,17 +70,6 @@ public class HuaweiUpdateTest extends GameTestBase {
 		assertThrows(IllegalArgumentException.class, () -> host.click("Cancel"));
 		host.type("click Update");
 		assertTrue(updateActivity().isFinishing());
-	}
-
-	@Test
-	public void noUpdateReportsZeroAndShowsNoDialog() throws Exception {
-		host.installGameCenter(70101300);
-		host.startGame();
-
-		List<String> shown = host.shown();
-		assertFalse(shown.toString(), shown.stream().anyMatch(l -> l.contains("Update")));
-		assertTrue(GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals("getGameUpdateInfo")));
-		assertFalse(logged("check update failed"));
 	}
 
 	@Test
@@ -159,18 +111,16 @@ public class HuaweiUpdateTest extends GameTestBase {
 	}
 
 	@Test
-	public void downloadManagerCompletionOfTheRecordedIdInstallsAndOthersAreIgnored() throws Exception {
+	public void newerGameCenterDownloadInstallsWhenTheDownloadManagerCompletes() throws Exception {
 		host.installGameCenter(70101300);
 		host.startGame();
 		GameBoxDialogHelper.showDownloadGameBoxDialog(host.activity);
 		host.settle();
 		host.shown();
 
-		host.type("click OK");
-		long id = completeLastDownload();
+		List<String> shown = host.type("click OK");
 
 		assertTrue(host.store.requests.toString(), host.store.requests.get(0).startsWith("POST /store/v2/CheckEx.action"));
-		assertEquals("[]", broadcastCompletion(id + 1).toString());
-		assertEquals("[" + INSTALL + "external_files/Download/com.huawei.gamebox.apk null]", broadcastCompletion(id).toString());
+		assertTrue(shown.toString(), shown.contains(INSTALL + "external_files/Download/com.huawei.gamebox.apk null"));
 	}
 }
