@@ -1,9 +1,8 @@
 /*
  * Stand-in for the operator stats server (MainActivity.STATS_HOST, /osdk/gi.do), which cannot be
  * had. A JDK HTTP server on 127.0.0.1 with a free port. Each request carries t and a URL-encoded,
- * '|'-joined p in the query: t=2 (start, 13 fields), t=3 (pay, 17 fields), t=7 (switch request,
- * 4 fields). A well-formed report is kept (received); t=7 is answered with switchText. Anything
- * else gets 400.
+ * '|'-joined p in the query: t=2 (start, 13 fields), t=3 (pay, 17 fields). A well-formed report
+ * is kept (received) and answered "ok". Anything else gets 400.
  */
 package standin;
 
@@ -26,11 +25,9 @@ public class StatsServer {
 		}
 	}
 
-	/** The switch text that t=7 answers. */
-	public volatile String switchText = "1,0";
 	public final List<Report> received = Collections.synchronizedList(new ArrayList<Report>());
 
-	private static final Map<String, Integer> FIELDS = Map.of("2", 13, "3", 17, "7", 4);
+	private static final Map<String, Integer> FIELDS = Map.of("2", 13, "3", 17);
 
 	private HttpServer server;
 
@@ -55,6 +52,6 @@ public class StatsServer {
 		}
 		received.add(new Report(t, p));
 		System.out.println("STATS t=" + t + " " + p);
-		RouterServer.answer(ex, 200, "7".equals(t) ? switchText : "ok");
+		RouterServer.answer(ex, 200, "ok");
 	}
 }

@@ -3,10 +3,10 @@
  * that is not rebuilt here. The game binds it with the action IHuaweiPayService's name; its binder
  * extends IHuaweiPayService.Stub. It keeps (received) and prints ("PAYSERVICE pay requestId
  * amount") every parameter map it gets, and answers unpaid, as a user who cancels:
- * {"returnCode":"30000","errMsg":"cancel"}. Only a test's own call, setPaidForTest(key), makes it
+ * {"returnCode":"30000","errMsg":"cancel"}. Only a test's own call, setPaidForTest(true), makes it
  * answer paid: returnCode "0", errMsg "success", the request's amount, requestId and userName, an
  * orderID and time of its own, and a sign (SHA256withRSA, Base64) over the sorted k=v&... of those
- * fields, made with the key the test gives.
+ * fields, made with a key of its own.
  */
 package com.huawei.gamebox;
 
@@ -21,7 +21,7 @@ import com.huawei.android.hwpay.service.IRemoteServiceCallback;
 
 import org.json.JSONObject;
 
-import java.security.PrivateKey;
+import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,16 +33,16 @@ public class PayService extends Service {
 
 	/** Every parameter map received, in order. */
 	public static final List<Map<?, ?>> received = Collections.synchronizedList(new ArrayList<Map<?, ?>>());
-	private static PrivateKey paidKey;
+	private static boolean paid;
 
-	/** A test's own call: answer paid, signed with this key (null: unpaid again). */
-	public static void setPaidForTest(PrivateKey key) {
-		paidKey = key;
+	/** A test's own call: answer paid (true) or unpaid. */
+	public static void setPaidForTest(boolean p) {
+		paid = p;
 	}
 
 	public static void reset() {
 		received.clear();
-		paidKey = null;
+		paid = false;
 	}
 
 	private final IHuaweiPayService.Stub binder = new IHuaweiPayService.Stub() {
@@ -50,7 +50,7 @@ public class PayService extends Service {
 		public String pay(Map params, IRemoteServiceCallback callback) throws RemoteException {
 			received.add(params);
 			System.out.println("PAYSERVICE pay " + params.get("requestId") + " " + params.get("amount"));
-			if (paidKey == null) {
+			if (!paid) {
 				return "{\"returnCode\":\"30000\",\"errMsg\":\"cancel\"}";
 			}
 			TreeMap<String, String> fields = new TreeMap<String, String>();
@@ -66,7 +66,7 @@ public class PayService extends Service {
 			}
 			try {
 				Signature signer = Signature.getInstance("SHA256withRSA");
-				signer.initSign(paidKey);
+				signer.initSign(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate());
 				signer.update(data.toString().getBytes("UTF-8"));
 				return new JSONObject(fields).put("returnCode", "0")
 						.put("sign", Base64.encodeToString(signer.sign(), Base64.NO_WRAP)).toString();

@@ -58,13 +58,9 @@ public class DeviceIdentifiers
 			TelephonyManager telMgr = TelephonyManagerFactory.getManagerForService(context, str);
 			if (telMgr != null)
 			{
-				try {
-					String deviceId = telMgr.getDeviceId();
-					if (deviceId != null && isValidId(deviceId.trim()))
-						tempDevices.add(deviceId);
-				} catch (Exception e) {
-					DebugLog.log("getDeviceId : " + e.getMessage());
-				}
+				String deviceId = telMgr.getDeviceId();
+				if (deviceId != null && isValidId(deviceId.trim()))
+					tempDevices.add(deviceId);
 			}
 		}
 
@@ -180,13 +176,9 @@ public class DeviceIdentifiers
 		for(String str:serviceNames) {
 			TelephonyManager telMgr = TelephonyManagerFactory.getManagerForService(context, str);
 			if (telMgr != null) {
-				try {
-					String subscrId = telMgr.getSubscriberId();
-					if ((subscrId != null) && (isValidId(subscrId.trim())))
-						templist.add(subscrId);
-				} catch (Exception e) {
-					DebugLog.log("getSubscriberId : " + e.getMessage());
-				}
+				String subscrId = telMgr.getSubscriberId();
+				if ((subscrId != null) && (isValidId(subscrId.trim())))
+					templist.add(subscrId);
 			}
 		}
 

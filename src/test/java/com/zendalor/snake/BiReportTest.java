@@ -95,21 +95,7 @@ public class BiReportTest extends GameTestBase {
 	}
 
 	@Test
-	public void paymentSuccessOnlinePostsPayWithTheOrder() throws Exception {
-		host.startGame();
-		long before = System.currentTimeMillis();
-
-		pay("o1", "s2");
-
-		Map<String, String> f = reports("/pay", 1).get(0);
-		assertEquals(Arrays.asList("o1", "o1", "6.0", "Gold", "u1", "r1", "7", "s2", "10001"),
-				Arrays.asList(f.get("game_orderno"), f.get("orderno"), f.get("money"), f.get("goods"), f.get("uid"),
-						f.get("rid"), f.get("level"), f.get("svid"), f.get("appid")));
-		assertTrue(Long.parseLong(f.get("payUploadTime")) >= before);
-	}
-
-	@Test
-	public void offlinePaymentIsStoredThenSentOnceWithItsServerId() throws Exception {
+	public void offlinePaymentIsStoredThenSentOnceWithItsServerIdAndOnlinePaymentsPost() throws Exception {
 		host.startGame();
 		host.setOnline(false);
 		pay("o2", "s9");
@@ -124,8 +110,13 @@ public class BiReportTest extends GameTestBase {
 		assertEquals("s9", resent.get("svid"));
 		assertEquals(stored.get(0).getTime(), resent.get("payUploadTime"));
 
+		long before = System.currentTimeMillis();
 		pay("o4", "s2");
-		assertEquals("o4", reports("/pay", 3).get(2).get("orderno"));
+		Map<String, String> f = reports("/pay", 3).get(2);
+		assertEquals(Arrays.asList("o4", "o4", "6.0", "Gold", "u1", "r1", "7", "s2", "10001"),
+				Arrays.asList(f.get("game_orderno"), f.get("orderno"), f.get("money"), f.get("goods"), f.get("uid"),
+						f.get("rid"), f.get("level"), f.get("svid"), f.get("appid")));
+		assertTrue(Long.parseLong(f.get("payUploadTime")) >= before);
 	}
 
 	@Test

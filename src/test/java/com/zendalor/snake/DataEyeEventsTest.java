@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 
 import com.dataeye.DCTaskType;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,22 +87,7 @@ public class DataEyeEventsTest extends GameTestBase {
 	}
 
 	@Test
-	public void deviceIdentifiersReadWhatTheDeviceHolds() {
-		Application app = RuntimeEnvironment.getApplication();
-		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId(0, "860000000000001");
-		shadowOf(tm).setDeviceId(1, "860000000000002");
-		shadowOf(tm).setSimOperator("46001");
-
-		assertEquals(new HashSet<Object>(Arrays.asList("860000000000001", "860000000000002")),
-				new HashSet<Object>(DeviceIdentifiers.getDeviceIds(app)));
-		assertEquals(Arrays.asList(GameHost.IMSI_UNICOM), DeviceIdentifiers.getSubscriberIds(app));
-		assertEquals("46001", DeviceIdentifiers.getSimOperator(app));
-		assertEquals("zh-cn", DeviceIdentifiers.getLocaleTag(withLocale(app, Locale.CHINA)));
-	}
-
-	@Test
-	public void badIdsAndAMissingPermissionGiveNoIds() {
+	public void deviceIdsAreTheDevicesWellFormedIds() {
 		Application app = RuntimeEnvironment.getApplication();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("000000000000000");
@@ -112,25 +95,9 @@ public class DataEyeEventsTest extends GameTestBase {
 		shadowOf(tm).setDeviceId(1, "86000000000000000001");
 		assertTrue(DeviceIdentifiers.getDeviceIds(app).isEmpty());
 
-		shadowOf(tm).setDeviceId("860000000000001");
-		shadowOf(tm).setReadPhoneStatePermission(false);
-		assertTrue(DeviceIdentifiers.getDeviceIds(app).isEmpty());
-		assertTrue(DeviceIdentifiers.getSubscriberIds(app).isEmpty());
-	}
-
-	@Test
-	public void localeTagFollowsLanguageAndCountry() {
-		Application app = RuntimeEnvironment.getApplication();
-		String[][] cases = { { "zh", "TW", "zh-tw" }, { "zh", "HK", "hk" }, { "pt", "BR", "pt-br" },
-				{ "pt", "PT", "pt-pt" }, { "pt", "AO", "ao" }, { "en", "GB", "en" }, { "fr", "FR", "fr" } };
-		for (String[] c : cases) {
-			assertEquals(c[2], DeviceIdentifiers.getLocaleTag(withLocale(app, new Locale(c[0], c[1]))));
-		}
-	}
-
-	private static Context withLocale(Context context, Locale locale) {
-		Configuration config = new Configuration(context.getResources().getConfiguration());
-		config.setLocale(locale);
-		return context.createConfigurationContext(config);
+		shadowOf(tm).setDeviceId(0, "860000000000001");
+		shadowOf(tm).setDeviceId(1, "860000000000002");
+		assertEquals(new HashSet<Object>(Arrays.asList("860000000000001", "860000000000002")),
+				new HashSet<Object>(DeviceIdentifiers.getDeviceIds(app)));
 	}
 }

@@ -84,12 +84,7 @@ import standin.BiServer;
 import standin.RouterServer;
 import standin.StatsServer;
 
-/**
- * The host's part of a game run, shared by the launcher and the tests: the stand-in servers on
- * 127.0.0.1, the device (SIM, permissions, signature), MainActivity built by Robolectric, the
- * typed Lua-bridge calls, and what the game showed since the last look (toasts, dialogs,
- * started activities).
- */
+/** The host's part of a game run, shared by the launcher and the tests (see README.md). */
 public class GameHost {
 
 	public static final String IMSI_UNICOM = "460011234567890";
@@ -145,10 +140,7 @@ public class GameHost {
 		return this;
 	}
 
-	/**
-	 * Installs the stand-in game center (package com.huawei.gamebox) at the given version: its
-	 * activities with their intent filters, and its game, pay and screen-record services for the bind Intents the SDK uses.
-	 */
+	/** Installs the stand-in game center at the given version: its activities and bound services. */
 	public void installGameCenter(int versionCode) {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
@@ -239,12 +231,7 @@ public class GameHost {
 		return this;
 	}
 
-	/**
-	 * One typed line: a lifecycle word (pause, resume, stop, start, restart, destroy), a device
-	 * change ("network on|off", "sim IMSI|none"), a user's tap ("click TEXT", "tap NAME", "drag NAME DX DY"), "relaunch",
-	 * "hwsdk ...", "bi ..." or a Lua-bridge call by MainActivity's static method name and its arguments. Returns what
-	 * the game showed after it settled.
-	 */
+	/** One typed line (README.md lists the words); returns what the game showed after it settled. */
 	public List<String> type(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
 		if (!lifecycle(words[0], words.length > 1 ? line.trim().substring(words[0].length()).trim() : "")) {
@@ -291,11 +278,8 @@ public class GameHost {
 	}
 
 	/**
-	 * Host words "tap NAME" and "drag NAME DX DY" (the float buoy and its tabs, issues 9 and 10): a
-	 * finger on the shown view whose text, id name or class name is NAME (e.g. "tap
-	 * FloatWindowSmallView" opens the big buoy view, "tap Gifts" a tab, "tap closeIcon"), in the
-	 * game's own windows, showing dialogs or launched activities: down at the view's centre, moved
-	 * by DX, DY pixels, up.
+	 * "tap NAME", "drag NAME DX DY": a finger on the shown view whose text, id name or class name is
+	 * NAME, down at its centre, moved by DX, DY pixels, up.
 	 */
 	public void touch(String name, int dx, int dy) {
 		View v = null;
@@ -316,10 +300,7 @@ public class GameHost {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
-	/**
-	 * Host word "hwsdk addPlayerInfo KEY=VALUE ..." or "hwsdk getPlayerLevel": the game's call of that
-	 * public GameServiceSDK method (no Lua-bridge call reaches them); the result prints as "RESULT ...".
-	 */
+	/** "hwsdk addPlayerInfo KEY=VALUE ..." or "hwsdk getPlayerLevel": that GameServiceSDK call. */
 	private void callHuaweiSdk(String[] words) {
 		GameEventHandler handler = new GameEventHandler() {
 			@Override
@@ -390,10 +371,7 @@ public class GameHost {
 		return call(MainActivity.class, null, words, "bridge");
 	}
 
-	/**
-	 * Host word "bi METHOD ARG...": the game's call of that BI SDK method on the instance the router
-	 * uses (KaiserBiFactory's, else KaiserReportDotEvent's).
-	 */
+	/** "bi METHOD ARG...": that call on the router's BI SDK instance, else on KaiserReportDotEvent's. */
 	private void callBi(String[] words) throws Exception {
 		Object sdk = KaiserBiFactory.getInstance().getSdkInstance();
 		Object target = method(sdk.getClass(), false, words) != null ? sdk : KaiserReportDotEvent.getInstance();
@@ -430,7 +408,7 @@ public class GameHost {
 
 	/**
 	 * Lets the main looper and background work settle: runs the main looper with its clock moving
-	 * on, until nothing new has shown for a while (or 15 s passed).
+	 * on, until nothing new has shown or reached the stand-ins for a while (or 15 s passed).
 	 */
 	public void settle() {
 		long end = System.currentTimeMillis() + 15000;
@@ -487,7 +465,7 @@ public class GameHost {
 		}
 	}
 
-	/** Windows the game added of its own (no activity's or dialog's), e.g. a top notice, as WINDOW lines; removed ones as GONE lines. */
+	/** Windows the game added of its own (no activity's or dialog's) as WINDOW lines; removed ones as GONE lines. */
 	private void lookAtWindows() {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
@@ -520,10 +498,7 @@ public class GameHost {
 		}
 	}
 
-	/**
-	 * Toasts, dialogs, started activities and windows since the last look, one line each (the Lua side
-	 * prints its own calls and keeps them in Cocos2dxLuaJavaBridge.calls).
-	 */
+	/** Toasts, dialogs, started activities and windows since the last look, one line each. */
 	public List<String> shown() {
 		List<String> out = new ArrayList<String>();
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

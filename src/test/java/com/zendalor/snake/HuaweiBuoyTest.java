@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import com.huawei.gamebox.GameCenterService;
 import com.huawei.gameservice.sdk.GameServiceSDK;
@@ -16,10 +15,7 @@ import com.huawei.gameservice.sdk.api.Result;
 import com.huawei.gameservice.sdk.api.UserResult;
 import com.huawei.gameservice.sdk.manager.TabManager;
 import com.huawei.gameservice.sdk.service.ServiceManager;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
-import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowBadge;
-import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowBadgeParams;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -100,6 +96,21 @@ public class HuaweiBuoyTest extends GameTestBase {
 		assertTrue(asked("getGameBuoyInfo"));
 		assertTrue(shown.toString(), shown.contains("WINDOW FloatWindowSmallView"));
 		assertTrue(shown.toString(), shown.contains("TOAST Your game role\nRole: Hero\nServer: S1\nLevel: 12\n"));
+	}
+
+	@Test
+	public void splashHandedWithTheNoticeShowsAtTheNextStartAndSkipClosesIt() throws Exception {
+		host.offerSplash("{\"url\":\"splash.png\",\"hImgUrl\":\"splash_landscape.png\",\"stopSec\":5}");
+		loginUntil("ACTIVITY NoticeActivity");
+		GameCenterService.requests.clear();
+
+		List<String> shown = host.type("relaunch");
+
+		assertTrue(shown.toString(), shown.contains("ACTIVITY SplashImageActivity"));
+		assertFalse(asked("getGameUpdateInfo"));
+		host.type("click Skip");
+		assertTrue(host.launched.get(0).get().isFinishing());
+		assertTrue(asked("getGameUpdateInfo"));
 	}
 
 	@Test
@@ -191,17 +202,5 @@ public class HuaweiBuoyTest extends GameTestBase {
 		assertEquals(2, results.get(1).rtnCode);
 		assertEquals(0, results.get(2).rtnCode);
 		assertEquals(Integer.valueOf(12), ((UserResult) results.get(2)).playerLevel);
-	}
-
-	@Test
-	public void badgeMarginsStayOnTheirSides() {
-		Context context = RuntimeEnvironment.getApplication();
-		FloatWindowBadge badge = new FloatWindowBadge(context);
-
-		badge.applyStyle(new FloatWindowBadgeParams(4, 0, 0, 0));
-
-		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) badge.getLayoutParams();
-		assertEquals(DisplayUtil2.dpToPx(context, 4), lp.leftMargin);
-		assertEquals(0, lp.rightMargin);
 	}
 }

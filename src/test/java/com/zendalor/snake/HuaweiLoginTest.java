@@ -33,15 +33,6 @@ public class HuaweiLoginTest extends GameTestBase {
 	}
 
 	@Test
-	public void payLogsInThroughTheGameCenterThenPays() throws Exception {
-		host.type("Pay Gold 600 001");
-
-		assertEquals(Arrays.asList("login needAuth 0", "login needAuth 1"), logins());
-		assertEquals(1, host.router.orders.size());
-		assertEquals("Gold", host.router.orders.get(0).get("product_name"));
-	}
-
-	@Test
 	public void failedLoginToastsAndNoPayStarts() throws Exception {
 		GameCenterService.loginCode = 2;
 

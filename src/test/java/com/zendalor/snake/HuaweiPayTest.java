@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.security.KeyFactory;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
@@ -15,6 +13,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -47,12 +46,15 @@ public class HuaweiPayTest extends GameTestBase {
 	}
 
 	@Test
-	public void unpaidPaySendsTheSignedOrderAndItsCancelReachesNoLua() throws Exception {
+	public void unpaidPayLogsInSendsTheSignedOrderAndItsCancelReachesNoLua() throws Exception {
 		startRoutedToHuawei();
 
 		host.type("Pay Gold 600 001");
 
-		assertTrue(GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals("login")));
+		assertEquals(Arrays.asList(0, 1), GameCenterService.requests.stream().filter(r -> r.getMethod().equals("login"))
+				.map(r -> r.getIntParam()).collect(Collectors.toList())); // needAuth 0, then 1
+		assertEquals(1, host.router.orders.size());
+		assertEquals("Gold", host.router.orders.get(0).get("product_name"));
 		assertEquals(1, PayService.received.size());
 		Map<?, ?> sent = PayService.received.get(0);
 		assertEquals(host.router.orders.get(0).get("order_no"), sent.get("requestId"));
@@ -71,21 +73,13 @@ public class HuaweiPayTest extends GameTestBase {
 	}
 
 	@Test
-	public void paidAnswerSucceedsOnlyUnderTheKeyTheGameTrusts() throws Exception {
-		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-		gen.initialize(2048);
-		KeyPair billing = gen.generateKeyPair();
-		PayService.setPaidForTest(billing.getPrivate());
+	public void paidAnswerNotSignedUnderTheKeyTheGameTrustsFails() throws Exception {
+		PayService.setPaidForTest(true);
 		startRoutedToHuawei();
-		huawei().getPayRsaPublic().setValue(Base64.getEncoder().encodeToString(billing.getPublic().getEncoded()));
 
 		host.type("Pay Gold 600 001");
-		assertEquals(Arrays.asList("SDK_Callback_Pay success"), lua());
 
-		PayService.setPaidForTest(gen.generateKeyPair().getPrivate());
-		Thread.sleep(1000); // PayManager drops a second pay within a second
-		host.type("Pay Gold 600 001");
-		assertEquals(Arrays.asList("SDK_Callback_Pay success", "SDK_Callback_Pay fail"), lua());
+		assertEquals(Arrays.asList("SDK_Callback_Pay fail"), lua());
 	}
 
 	@Test

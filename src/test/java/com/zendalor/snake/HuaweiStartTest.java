@@ -40,9 +40,12 @@ public class HuaweiStartTest extends GameTestBase {
 		host.installGameCenter(70201000);
 		host.startGame();
 
-		assertTrue(host.shown().contains("ACTIVITY GameCenterActivity"));
+		List<String> shown = host.shown();
+		assertTrue(shown.contains("ACTIVITY GameCenterActivity"));
 		assertFalse(logged("init the game service SDK failed"));
 		assertTrue(asked("getGameUpdateInfo"));
+		assertFalse(shown.toString(), shown.stream().anyMatch(l -> l.contains("Update")));
+		assertFalse(logged("check update failed"));
 	}
 
 	@Test

@@ -73,19 +73,6 @@ public class HuaweiUpdateTest extends GameTestBase {
 	}
 
 	@Test
-	public void gameCenterInstallFromThePromptDownloadsChecksAndInstalls() throws Exception {
-		host.startGame();
-		host.shown();
-
-		List<String> shown = host.type("click Install");
-
-		assertTrue(shown.toString(), shown.contains("ACTIVITY DownloadProgressDialogActivity"));
-		assertTrue(shown.toString(), shown.stream().anyMatch(l -> l.startsWith("DIALOG DownloadProgressDialog [Downloading Game Center…]")));
-		assertTrue(host.store.requests.toString(), host.store.requests.get(1).startsWith("GET /apk/com.huawei.gamebox.apk"));
-		assertTrue(shown.toString(), shown.contains(INSTALL + "files/download.apk null"));
-	}
-
-	@Test
 	public void gameCenterDownloadWithWrongHashOffersRetry() throws Exception {
 		host.store.catalogue.get("com.huawei.gamebox").hash = "00000000000000000000000000000000";
 		host.startGame();
@@ -98,7 +85,7 @@ public class HuaweiUpdateTest extends GameTestBase {
 	}
 
 	@Test
-	public void gameCenterDownloadWithoutNetworkOffersRetryThatInstalls() throws Exception {
+	public void gameCenterDownloadWithoutNetworkOffersRetryThatDownloadsChecksAndInstalls() throws Exception {
 		host.startGame();
 		host.type("network off");
 		host.shown();
@@ -107,7 +94,10 @@ public class HuaweiUpdateTest extends GameTestBase {
 		assertTrue(shown.toString(), shown.stream().anyMatch(l -> l.startsWith("DIALOG BaseDialog [Game Center] [No network connection (110005)] [Cancel] [Retry]")));
 
 		host.type("network on");
-		assertTrue(host.type("click Retry").contains(INSTALL + "files/download.apk null"));
+		shown = host.type("click Retry");
+		assertTrue(shown.toString(), shown.stream().anyMatch(l -> l.startsWith("DIALOG DownloadProgressDialog [Downloading Game Center…]")));
+		assertTrue(host.store.requests.toString(), host.store.requests.get(1).startsWith("GET /apk/com.huawei.gamebox.apk"));
+		assertTrue(shown.toString(), shown.contains(INSTALL + "files/download.apk null"));
 	}
 
 	@Test

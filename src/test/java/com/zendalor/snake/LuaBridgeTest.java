@@ -3,14 +3,19 @@ package com.zendalor.snake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.dataeye.DataEyeCalls;
 
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LuaBridgeTest extends GameTestBase {
 
@@ -45,13 +50,21 @@ public class LuaBridgeTest extends GameTestBase {
 	}
 
 	@Test
-	public void analyticsCallsReachUmengWithoutThrowing() throws Exception {
+	public void analyticsCallsReachUmengsCache() throws Exception {
 		host.startGame();
 
-		for (String call : new String[] { "LogEvent e1", "LogValue v1", "LogStartLevel 3", "LogFinishLevel true 3",
-				"LogFinishLevel false 4", "LogPlayerLevel 5", "ExitGame" }) {
+		for (String call : new String[] { "LogEvent eat_apple", "LogValue buy_skin", "LogStartLevel stage3", "LogFinishLevel true stage3",
+				"LogStartLevel stage4", "LogFinishLevel false stage4", "LogPlayerLevel 5", "ExitGame" }) {
 			host.type(call);
 		}
+
+		// At exit Umeng keeps the events in the files of the first context its store helper (com.umeng.analytics.h) got.
+		Context store = ReflectionHelpers.getStaticField(com.umeng.analytics.h.class, "b");
+		String kept = new String(Files.readAllBytes(store.getFileStreamPath("mobclick_agent_cached_com.zendalor.snake1").toPath()), "ISO-8859-1");
+		for (String id : new String[] { "eat_apple", "buy_skin", "stage3", "stage4" }) {
+			assertTrue(id, kept.contains(id));
+		}
+		assertEquals("5", RuntimeEnvironment.getApplication().getSharedPreferences("umeng_general_config", 0).getString("userlevel", null));
 	}
 
 	@Test

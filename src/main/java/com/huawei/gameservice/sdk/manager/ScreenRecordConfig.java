@@ -18,6 +18,6 @@ public enum ScreenRecordConfig {
     }
 
     public final int getConfigValue() {
-        return value;
+        return getValue();
     }
 }

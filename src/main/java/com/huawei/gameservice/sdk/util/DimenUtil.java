@@ -15,6 +15,6 @@ public final class DimenUtil {
     }
 
     public static float dpToPx(Context ctx, float dp) {
-        return dp * ctx.getResources().getDisplayMetrics().density + 0.5F;
+        return DisplayUtil2.dipToPx(ctx, dp);
     }
 }
