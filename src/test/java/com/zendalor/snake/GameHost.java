@@ -70,6 +70,7 @@ import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 import com.huawei.gameservice.sdk.GameServiceSDK;
 import com.huawei.gameservice.sdk.api.GameEventHandler;
 import com.huawei.gameservice.sdk.api.Result;
+import com.huawei.gameservice.sdk.net.http.ByteUtil;
 import com.huawei.gameservice.sdk.net.task.GetGameBoxTask;
 import com.huawei.gamebox.GameCenterActivity;
 import com.huawei.android.hwpay.service.IHuaweiPayService;
@@ -188,7 +189,7 @@ public class GameHost {
 			byte[] image = store.images.get(s.optString(k[0]));
 			if (image != null) {
 				s.put(k[0], store.base + "/img/" + s.getString(k[0]));
-				s.put(k[1], String.format("%064x", new java.math.BigInteger(1, MessageDigest.getInstance("SHA-256").digest(image))));
+				s.put(k[1], ByteUtil.byteArrayToHex(MessageDigest.getInstance("SHA-256").digest(image)));
 			}
 		}
 		GameCenterService.splash = (s.has("endTime") ? s : s.put("endTime", System.currentTimeMillis() + 86400000L)).toString();
