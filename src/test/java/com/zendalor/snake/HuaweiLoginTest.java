@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.gamebox.GameCenterService;
+import com.huawei.gameservice.sdk.GameServiceSDK;
+import com.huawei.gameservice.sdk.api.GameEventHandler;
+import com.huawei.gameservice.sdk.api.Result;
 import com.rennolia.single.mgr.KaiserMgr;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -55,5 +59,25 @@ public class HuaweiLoginTest extends GameTestBase {
 		KaiserMgr.getInstance().login((ret, data, desc) -> { });
 		host.settle();
 		assertTrue(host.shown().contains("WINDOW LoginNoticeView [Welcome, Player2]"));
+	}
+
+	@Test
+	public void authLoginAnsweredWithCode3KeepsItsOwnStatus() throws Exception {
+		List<Integer> codes = new ArrayList<Integer>();
+		GameServiceSDK.login(host.activity, new GameEventHandler() {
+			@Override
+			public void onResult(Result result) {
+				codes.add(result.rtnCode);
+				GameCenterService.loginCode = 3;
+			}
+
+			@Override
+			public String getGameSign(String appId, String cpId, String ts) {
+				return "sign";
+			}
+		}, 1);
+		host.settle();
+
+		assertEquals(Arrays.asList(0, 9), codes);
 	}
 }

@@ -13,6 +13,9 @@ import android.content.Context;
 import com.huawei.gameservice.sdk.manager.GameBoxDialogHelper;
 import com.huawei.gameservice.sdk.view.dialog.UpdateActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,6 +52,8 @@ public class HuaweiUpdateTest extends GameTestBase {
 		assertTrue(updateActivity().isFinishing());
 		assertTrue(shown.toString(), shown.contains(INSTALL + "external_files/Download/upgrade.apk null"));
 		assertFalse(logged("check update failed"));
+		File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Download/upgrade.apk");
+		assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test

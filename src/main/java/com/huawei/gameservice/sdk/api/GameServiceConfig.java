@@ -61,9 +61,8 @@ public class GameServiceConfig implements TaskCallback
   public final void onResult(int resultCode, String data) {
     LogUtil.i(LOG_TAG, "[HuaweiGameService]<<--init api end, the result is " + resultCode);
 
-    // The flag is set for any resultCode, so callers read the actual outcome from the Result
-    // passed to the handler.
-    this.initSucceeded = true;
+    // Only result code 0 counts as a successful init.
+    this.initSucceeded = resultCode == 0;
     notifyResult(new Result(resultCode));
   }
 

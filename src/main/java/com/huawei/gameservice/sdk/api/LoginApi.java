@@ -52,6 +52,7 @@ public class LoginApi extends LoginApi2 {
                 loginStatus = data.getInt("rtnCode");
                 if (loginStatus == 3) {
                     loginStatus = 9;
+                    return false;
                 }
 
                 if (loginStatus == 0 && data.has("userID") && data

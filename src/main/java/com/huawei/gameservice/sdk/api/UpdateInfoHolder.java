@@ -51,7 +51,7 @@ public final class UpdateInfoHolder implements TaskCallback {
                     // 没有新版本
                     handler.onResult(new Result(0));
                 } else {
-                    JSONObject json = (JSONObject) data.get("newVersion");
+                    JSONObject json = data.optJSONObject("newVersion");
                     if (json == null) {
                         handler.onResult(new Result(0));
                     } else {

@@ -120,8 +120,9 @@ public class DisplayUtil {
         if (app != null) {
             DisplayMetrics metrics = app.getResources().getDisplayMetrics();
             // Compatibility mode is reported when density differs from the field; a field read
-            // failure gives -1, which also reports true.
-            if (Float.compare(metrics.density, getNoncompatDensity(metrics)) != 0) {
+            // failure gives -1, which reports false.
+            float noncompatDensity = getNoncompatDensity(metrics);
+            if (noncompatDensity != -1 && Float.compare(metrics.density, noncompatDensity) != 0) {
                 res = true;
             }
         }

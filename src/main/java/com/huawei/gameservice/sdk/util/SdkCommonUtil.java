@@ -300,7 +300,7 @@ public final class SdkCommonUtil
 
                 }
 
-                if(!apkFile.setWritable(true, false))
+                if(!apkFile.setWritable(true, true))
                 {
                     LogUtil.e("PackageUtil", "setWritable failed");
                 }

@@ -62,11 +62,12 @@ public class DummyActivity extends Activity {
                         dataIntent.setAction("com.huawei.gamebox.ACTION_INIT_GAME_SERVICE");
                         dataIntent.putExtra("isFirst", "0");
                         // The activity stays open until the result for request 1000 arrives; if
-                        // the start throws, it is only logged and the activity is not finished
-                        // here.
+                        // the start throws, the agreement is answered as a cancelled screen
+                        // would answer it.
                         startActivityForResult(dataIntent, 1000);
                     } catch (Exception e) {
                         LogUtil.e(TAG, "start transfer activity exception", e);
+                        onActivityResult(1000, RESULT_CANCELED, null);
                     }
                     break;
                 case "com.huawei.gamebox.ACTION_CHECK_PERMISSION":

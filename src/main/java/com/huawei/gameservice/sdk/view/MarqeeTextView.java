@@ -86,9 +86,9 @@ public class MarqeeTextView extends TextView implements Runnable {
         // A repeat count of 0 or less still plays one pass, since the check follows the increment.
         if (repeatCount >= mRepeat) {
             stopScroll();
-            // The callback is never invoked here; only a log line is written.
             if (callback != null) {
                 LogUtil.d(TAG, "callBack onStop");
+                callback.onStop();
             }
         } else {
             startScroll();

@@ -215,10 +215,10 @@ public class BaseDialog extends Dialog {
     @Override
     public void show() {
         LogUtil.d("BaseDialog", "enter show dlg");
-        // This cast throws if the context is not an Activity. Showing is skipped while the
-        // activity is finishing or the dialog is already visible, and any exception from show is
-        // logged rather than thrown.
-        if (context != null && !((Activity) context).isFinishing() && !this.isShowing()) {
+        // Showing is skipped while an Activity context is finishing or the dialog is already
+        // visible, and any exception from show is logged rather than thrown.
+        if (context != null && !(context instanceof Activity && ((Activity) context).isFinishing())
+                && !this.isShowing()) {
             try {
                 super.show();
             } catch (Exception ex) {

@@ -47,8 +47,8 @@ public final class FloatWindowBadgeParams {
     public FloatWindowBadgeParams(final int left, final int right, final int top,
                                   final int bottom) {
         // width and height keep their default of 6; the constructor sets only the four margins.
-        this.rightMargin = left;
-        this.leftMargin = right;
+        this.rightMargin = right;
+        this.leftMargin = left;
         this.topMargin = top;
         this.bottomMargin = bottom;
     }

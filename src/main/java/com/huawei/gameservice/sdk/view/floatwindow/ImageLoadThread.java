@@ -14,6 +14,8 @@ final class ImageLoadThread extends Thread {
 
     private String url;
 
+    private String imageId;
+
     /**
      * 构造函数
      * @param imageView imageView
@@ -23,13 +25,13 @@ final class ImageLoadThread extends Thread {
         super();
         this.imageView = imageView;
         this.url = url;
+        this.imageId = imageView.mImageId;
     }
 
     @Override
     public final void run() {
-        // This runs off the main thread and reads mImageId at run time, so a later setImage call
-        // can change the id used here.
-        Bitmap tab_icon = ImageLoader.downloadImage(this.imageView.mImageId, this.url);
+        // The id is the one set with this url, whatever a later setImage call sets.
+        Bitmap tab_icon = ImageLoader.downloadImage(this.imageId, this.url);
 
         // A null download sends nothing and leaves the current image in place.
         if (tab_icon != null) {

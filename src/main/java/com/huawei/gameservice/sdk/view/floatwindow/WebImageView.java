@@ -80,8 +80,8 @@ public class WebImageView extends ImageView {
      * @param url url
      */
     public void setImage(final String id, final String url) {
-        // The id must be set before the thread starts, because ImageLoadThread reads mImageId when
-        // it runs.
+        // The id must be set before the thread is made, because ImageLoadThread takes mImageId
+        // then.
         this.mImageId = id;
 
         String imageData = LocalStorage.getInstance().getCachedImage(mImageId);
