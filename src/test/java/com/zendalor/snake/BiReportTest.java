@@ -12,6 +12,7 @@ import com.rennolia.bisdk.kaiserbilib.db.CommonEntityTableAdapter;
 import com.rennolia.bisdk.kaiserbilib.db.PaymentSuccessEntityTableAdapter;
 import com.rennolia.bisdk.kaiserbilib.entity.CommonEntity;
 import com.rennolia.bisdk.kaiserbilib.entity.PaymentSuccessEntity;
+import com.rennolia.bisdk.kaiserbilib.util.CommonUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +61,8 @@ public class BiReportTest extends GameTestBase {
 				Arrays.asList(f.get("dt"), f.get("packType"), f.get("sdkVersion"), f.get("processName")));
 		assertTrue(Long.parseLong(f.get("uploadTime")) >= before);
 		assertTrue(DataEyeCalls.calls.contains(Arrays.asList("DCAgent.initConfig", host.activity, "dcappid0001", "1001")));
+		// A key the manifest lacks reads as the fallback "0".
+		assertEquals("0", CommonUtil.getValueByNameInManifest(host.activity, "DC_CHANNEL"));
 	}
 
 	@Test

@@ -34,9 +34,9 @@ public class CommonUtil {
             ApplicationInfo appInfo = ctx.getPackageManager()
                     .getApplicationInfo(ctx.getPackageName(),
                             PackageManager.GET_META_DATA);
-            Object value = appInfo.metaData.get(key);
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
 
-            msg = value.toString();
+            msg = value == null ? "0" : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             msg = "0";

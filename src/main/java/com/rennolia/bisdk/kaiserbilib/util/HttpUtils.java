@@ -26,11 +26,11 @@ public class HttpUtils {
         Map<String, String> orderMap = new TreeMap<String, String>(params);
         // 遍历
         for (Map.Entry<String, String> entry : orderMap.entrySet()) {
-            if (!netParams_str.equals("")) {
-                netParams_str += "&";
-            }
             // 防止参数为空时，拼接xxx=null
             if (entry.getValue() != null && !entry.getValue().equals("")) {
+                if (!netParams_str.equals("")) {
+                    netParams_str += "&";
+                }
                 netParams_str += entry.getKey() + "=" + entry.getValue();
             }
         }
