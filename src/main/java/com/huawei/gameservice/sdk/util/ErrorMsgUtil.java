@@ -119,7 +119,7 @@ public class ErrorMsgUtil {
             intent.putExtra("cancel",
                     currentActivity.getString(SdkCommonUtil.getStringId(currentActivity, "buoy_cancel")));
         }
-        // The callback is cleared right after being set, before the dialog starts.
+        // clearCallback has an empty body, so the callback set here reaches the dialog's buttons.
         BaseDialogActivity.setCallback(callback);
         BaseDialogActivity.clearCallback();
         currentActivity.startActivity(intent);
