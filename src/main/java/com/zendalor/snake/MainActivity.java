@@ -340,6 +340,7 @@ public class MainActivity extends Cocos2dxActivity {
 				if (handler!=null)
 					handler.OnResult(null);
 			}
+			httpCient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			if (handler!=null)
 				handler.OnResult(null);
@@ -386,15 +387,15 @@ public class MainActivity extends Cocos2dxActivity {
     	String IMSI = telephonyManager.getSubscriberId();
     	if (IMSI!=null)
     	{
-	        if (IMSI.startsWith("46000")|| IMSI.startsWith("46002"))
+	        if (IMSI.startsWith("46000")|| IMSI.startsWith("46002")|| IMSI.startsWith("46007"))
 	        {
 	        	ProvidersName = 1;
 	        }
-	        else if (IMSI.startsWith("46001"))
+	        else if (IMSI.startsWith("46001")|| IMSI.startsWith("46006"))
 	        {
 	        	ProvidersName = 2;
 	        }
-	        else if (IMSI.startsWith("46003"))
+	        else if (IMSI.startsWith("46003")|| IMSI.startsWith("46005")|| IMSI.startsWith("46011"))
 	        {
 	        	ProvidersName = 3;
 	        }
@@ -504,9 +505,14 @@ public class MainActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 			instance.sdk.ShowExitMenu(instance, new IExitHandler(){
-				public void OnExit(boolean result)
+				public void OnExit(final boolean result)
 				{
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("SDK_Callback_Exit", result?"1":"0");
+					instance.runOnGLThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("SDK_Callback_Exit", result?"1":"0");
+						}});
 				}});
 			}});
 		return true;
@@ -687,6 +693,7 @@ public class MainActivity extends Cocos2dxActivity {
 					} else {
 						strResult = "Error Response: "+ httpResponse.getStatusLine().toString();
 					}
+					httpCient.getConnectionManager().shutdown();
 					Log.i("Snake", "SendHttp Result:"+strResult);
 				}catch(Exception e)
 				{

@@ -26,8 +26,12 @@ public class LuaBridgeTest extends GameTestBase {
 
 		host.type("requestSwitch 0");
 		host.type("requestSwitch 0");
+		// the activity recreated in the same process (e.g. a turned screen) gets them too
+		host.activity = host.controller.recreate().get();
+		host.settle();
+		host.type("requestSwitch 0");
 
-		assertEquals(Arrays.asList("SDK_Callback_Init 1,0,7,1", "SDK_Callback_Init 1,0,7,1"), lua());
+		assertEquals(Arrays.asList("SDK_Callback_Init 1,0,7,1", "SDK_Callback_Init 1,0,7,1", "SDK_Callback_Init 1,0,7,1"), lua());
 	}
 
 	@Test

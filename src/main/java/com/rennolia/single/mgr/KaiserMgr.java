@@ -269,9 +269,11 @@ public class KaiserMgr {
 
     /**
      * The dialog is shown and the SDK list built synchronously, then the remote config is fetched
-     * on a new thread; the init callback fires only when that thread posts MSG_INIT_FINISH.
+     * on a new thread; the init callback fires only when that thread posts MSG_INIT_FINISH, or at
+     * once when a step before the thread's start throws.
      */
     public void initKaiser(final Activity mainActivity, final boolean debug, final IKaiserCallback callback) {
+        boolean cfgStarted = false;
         try {
             if (popLoading != null) {
                 popLoading.dismiss();
@@ -286,8 +288,9 @@ public class KaiserMgr {
                     initRemoteCfg(debug);
                 }
             }).start();
+            cfgStarted = true;
             // Reads the appid and channel through setJtc's value, so setJtc must be called before
-            // initKaiser or this throws and init is reported failed.
+            // initKaiser or this throws; that thread then reports init failed.
             KaiserBiFactory.getInstance().getSdkInstance().init(debug, false,
                     mainActivity, instance.getJtc().getKsAppid(),
                     instance.getJtc().getChannel());
@@ -295,7 +298,8 @@ public class KaiserMgr {
             KsLog.i(e.getMessage());
             e.printStackTrace();
             // If init() itself threw before creating the proxies, initCallback is still null here.
-            initCallback.onCallback(KaiserConst.InitRet.INIT_FAIL, null, "初始化失败");
+            if (!cfgStarted)
+                initCallback.onCallback(KaiserConst.InitRet.INIT_FAIL, null, "初始化失败");
         }
 
     }
@@ -308,9 +312,11 @@ public class KaiserMgr {
      * @param callback
      */
     private void init(Activity mainActivity, boolean debug, IKaiserCallback callback) {
-        // A second call returns at once, keeping the first Activity and SDK instances; the
-        // callback and debug flag of later calls are ignored.
+        // A second call, e.g. from a recreated Activity, keeps the first SDK instances and debug
+        // flag; only its Activity and callback replace the earlier ones.
         if (inited) {// 已经初始化过
+            ctx = mainActivity;
+            initCallback.setBackAndReset(callback);
             return;
         }
 
@@ -431,6 +437,7 @@ public class KaiserMgr {
                 remoteSdkId = 0;// 设置为默认
                 String err = jsonObject.getString("msg");
                 KsLog.i(err);
+                result = err;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -705,25 +712,23 @@ public class KaiserMgr {
     public void onResume() {
         for (KaiserSdkBase<?> base : sdkAll) {
             try {
-                // The BI call sits inside the loop, so it runs once per loaded SDK and not at all
-                // when sdkAll is empty.
                 base.onResume();
-                KaiserBiFactory.getInstance().getSdkInstance().onResume();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        KaiserBiFactory.getInstance().getSdkInstance().onResume();
     }
 
     public void onPause() {
         for (KaiserSdkBase<?> base : sdkAll) {
             try {
                 base.onPause();
-                KaiserBiFactory.getInstance().getSdkInstance().onPause();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        KaiserBiFactory.getInstance().getSdkInstance().onPause();
     }
 
     public void onNewIntent(Intent intent) {
@@ -740,11 +745,11 @@ public class KaiserMgr {
         for (KaiserSdkBase<?> base : sdkAll) {
             try {
                 base.onDestroy();
-                KaiserBiFactory.getInstance().getSdkInstance().onDestroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        KaiserBiFactory.getInstance().getSdkInstance().onDestroy();
     }
 
     public void onRestart() {

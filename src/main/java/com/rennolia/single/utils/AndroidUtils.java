@@ -14,7 +14,9 @@ public class AndroidUtils {
     public static boolean isRunning(Context ctx, String packName) {
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-        // If getRunningAppProcesses returns null, this loop throws a NullPointerException.
+        // getRunningAppProcesses may return null, which counts as not running.
+        if (list == null)
+            return false;
         for (ActivityManager.RunningAppProcessInfo appProcess : list) {
             String processName = appProcess.processName;
             if (processName != null && processName.equals(packName)) {
@@ -48,9 +50,9 @@ public class AndroidUtils {
     /**
      * 获取sdk  id
      * @param context
-     * @return 1 中国移动 (46000, 46002)
-     * 		    3 中国联通 (46001)
-     * 		    4 46003
+     * @return 1 中国移动 (46000, 46002, 46007)
+     * 		    3 中国联通 (46001, 46006)
+     * 		    4 46003, 46005, 46011
      * 		    0 未知或没插sim卡
      */
 
@@ -69,13 +71,13 @@ public class AndroidUtils {
 
         if(imsi!=null){
 
-            // Only the first five digits are used, which are the country and network code. 46002
-            // is grouped with 46000 as the same operator.
-            if(imsi.startsWith("46000") || imsi.startsWith("46002")){
+            // Only the first five digits are used, which are the country and network code. Each
+            // operator's codes are grouped, e.g. 46002 and 46007 with 46000.
+            if(imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")){
                 rlt = 1;
-            }else if(imsi.startsWith("46001")){
+            }else if(imsi.startsWith("46001") || imsi.startsWith("46006")){
                 rlt = 3;
-            }else if(imsi.startsWith("46003")){
+            }else if(imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011")){
                 rlt = 4;
             }else{
                 rlt = 0;     // 未知类型  人工干预 处理
