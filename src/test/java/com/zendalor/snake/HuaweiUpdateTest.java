@@ -14,9 +14,15 @@ import com.huawei.gameservice.sdk.manager.GameBoxDialogHelper;
 import com.huawei.gameservice.sdk.view.dialog.UpdateActivity;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -117,5 +123,64 @@ public class HuaweiUpdateTest extends GameTestBase {
 
 		assertTrue(host.store.requests.toString(), host.store.requests.get(0).startsWith("POST /store/v2/CheckEx.action"));
 		assertTrue(shown.toString(), shown.contains(INSTALL + "external_files/Download/com.huawei.gamebox.apk null"));
+	}
+
+	@Test
+	public void gameCenterTheStoreDoesNotHoldEndsInitWith3() throws Exception {
+		host.store.catalogue.remove("com.huawei.gamebox");
+		host.startGame();
+		host.shown();
+
+		host.type("click Install");
+
+		assertTrue(logged("init the game service SDK failed:3"));
+	}
+
+	@Test
+	public void gameCenterDownloadTimingOutFailsAndEndsInitWith3() throws Exception {
+		// The download address takes no connection in time: its queue is full.
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket q1 = new Socket(slow.getInetAddress(), slow.getLocalPort());
+				Socket q2 = new Socket(slow.getInetAddress(), slow.getLocalPort())) {
+			host.store.base = "http://127.0.0.1:" + slow.getLocalPort();
+			host.startGame();
+			host.type("click Install");
+			for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !logged("init the game service SDK failed:3");) {
+				host.settle();
+			}
+			assertTrue(logged("init the game service SDK failed:3"));
+		}
+	}
+
+	@Test
+	public void gameCenterDownloadCancelledMidwayStopsAndInstallsNothing() throws Exception {
+		byte[] apk = host.store.catalogue.get("com.huawei.gamebox").apk;
+		CountDownLatch cancelled = new CountDownLatch(1);
+		try (ServerSocket stalling = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = stalling.accept()) {
+					OutputStream out = s.getOutputStream();
+					out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + apk.length + "\r\n\r\n").getBytes());
+					out.write(apk, 0, 4);
+					out.flush();
+					cancelled.await();
+					out.write(apk, 4, apk.length - 4);
+				} catch (Exception e) {
+					// the game may have closed the connection first
+				}
+			}).start();
+			host.store.base = "http://127.0.0.1:" + stalling.getLocalPort();
+			host.startGame();
+			host.type("click Install");
+
+			List<String> shown = host.type("click Cancel");
+			cancelled.countDown();
+			host.settle();
+
+			shown.addAll(host.shown());
+			assertFalse(shown.toString(), shown.stream().anyMatch(l -> l.startsWith("DIALOG") || l.startsWith(INSTALL)));
+			stalling.setSoTimeout(1000);
+			assertThrows(SocketTimeoutException.class, stalling::accept); // not fetched again
+		}
 	}
 }

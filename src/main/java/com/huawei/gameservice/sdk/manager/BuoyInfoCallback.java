@@ -48,28 +48,28 @@ final class BuoyInfoCallback
     catch (JSONException localJSONException)
     {
       LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localJSONException);
-      // These handlers clear the notice, not buoyInfo, so a partly parsed buoyInfo stays in place.
-      owner.notice = null;
+      // A partly parsed buoyInfo is dropped; the notice is left as it is.
+      owner.buoyInfo = null;
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
       LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalArgumentException);
-      owner.notice = null;
+      owner.buoyInfo = null;
     }
     catch (IllegalAccessException localIllegalAccessException)
     {
       LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalAccessException);
-      owner.notice = null;
+      owner.buoyInfo = null;
     }
     catch (InstantiationException localInstantiationException)
     {
       LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localInstantiationException);
-      owner.notice = null;
+      owner.buoyInfo = null;
     }
     catch (ClassNotFoundException localClassNotFoundException)
     {
       LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localClassNotFoundException);
-      owner.notice = null;
+      owner.buoyInfo = null;
     }
     finally
     {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,8 +21,6 @@ import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowBigView;
 import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowSVidView;
 import com.huawei.gameservice.sdk.view.floatwindow.FloatWindowSmallView;
 import com.huawei.gameservice.sdk.view.floatwindow.SVidDefinitionDialog;
-
-import java.util.Timer;
 
 /**
  * Singleton that owns every floating window the SDK adds: the small buoy, the full-screen big
@@ -146,8 +146,7 @@ public class FloatWindowManager
     smallWindow = new FloatWindowSmallView(paramContext);
     smallWindow.setWindowParams(smallParams);
     LogUtil.d(TAG, "add small window:" + smallParams.x + "," + smallParams.y);
-    // A failed addView is only logged, and smallWindow stays set. Later show calls then return
-    // early until the window is removed.
+    // A failed addView is logged and smallWindow is cleared, so a later show call tries again.
     try
     {
       localWindowManager.addView(smallWindow, smallParams);
@@ -155,6 +154,7 @@ public class FloatWindowManager
     catch (Exception localException)
     {
       LogUtil.e(TAG, "add small window exception", localException);
+      smallWindow = null;
     }
     removeBigWindow(paramContext);
     removeDefinitionDialog(paramContext);
@@ -285,10 +285,11 @@ public class FloatWindowManager
       localLayoutParams.flags = 152;
       View localView2 = toastView;
       localWindowManager.addView(localView2, localLayoutParams);
-      // Each call schedules its own timer. An older timer can fire early and remove a newer toast,
-      // because the task removes whatever toastView currently is.
+      // Each call posts its own removal to the main thread, which added the view. An older removal
+      // can run early and remove a newer toast, because the task removes whatever toastView
+      // currently is.
       ToastRemoveTask localObject = new ToastRemoveTask(this, localWindowManager);
-      new Timer().schedule(localObject, 3000L);
+      new Handler(Looper.getMainLooper()).postDelayed(localObject, 3000L);
     }
     catch (Exception localException)
     {

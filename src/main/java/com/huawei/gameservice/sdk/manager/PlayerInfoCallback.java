@@ -30,10 +30,11 @@ final class PlayerInfoCallback extends DefaultCallback {
                     int resultCode = jsonResult.getInt("rtnCode");
                     JSONObject playerInfoJson = (JSONObject) jsonResult.get("playerInfo");
                     if (resultCode == 0 && playerInfoJson != null) {
-                        // Assigned before fromJson runs. If fromJson throws, the partly filled
-                        // object stays assigned and no message is sent.
-                        this.owner.playerInfo = new PlayerInfo();
-                        this.owner.playerInfo.fromJson(playerInfoJson);
+                        // Assigned only after fromJson has run. If fromJson throws, the current
+                        // player info stays and no message is sent.
+                        PlayerInfo playerInfo = new PlayerInfo();
+                        playerInfo.fromJson(playerInfoJson);
+                        this.owner.playerInfo = playerInfo;
                         // what 0 is the only code PlayerInfoHandler acts on.
                         Message msg = new Message();
                         msg.what = 0;

@@ -175,6 +175,7 @@ public class SplashManager
             LogUtil.d(logTag, "save the splash data to the local storage");
             // 缓存splash
             LocalStorage.getInstance().saveSplashImage(splashData);
+            cachedSplash = splashData;
         }
     }
     

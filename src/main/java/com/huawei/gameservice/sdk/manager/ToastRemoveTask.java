@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread after the toast delay and detaches the toast view if one is still
+ * Runs on the main thread after the toast delay and detaches the toast view if one is still
  * shown.
  */
 final class ToastRemoveTask

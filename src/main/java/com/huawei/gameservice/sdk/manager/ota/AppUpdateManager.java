@@ -185,11 +185,15 @@ public class AppUpdateManager implements UpdateCallback{
 	 */
 	@Override
 	public final void notifyCheckResult(boolean isHaveNewVersion, String checkurl) {
-		// No new version only closes the dialog; nothing else is notified on this path.
+		// No new version (a failed game-server check) closes the dialog and reports code 3 to the
+		// listener, if one is set.
 		if (!isHaveNewVersion) {
 			if(progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
+			}
+			if (listener != null) {
+				listener.onVersionResult(3);
 			}
 		} else {
 			IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -208,6 +212,12 @@ public class AppUpdateManager implements UpdateCallback{
 				downloadId = DownloadRecordManager.getInstance().getLoginTime();
 			} catch (Exception e) {
 				LogUtil.e(TAG, "download wallet exception:", e);
+				// No completion broadcast will come: the receiver and the dialog go now.
+				context.unregisterReceiver(downloadReceiver);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 			}
 		}
 	}

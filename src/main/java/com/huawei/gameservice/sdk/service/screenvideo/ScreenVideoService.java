@@ -44,8 +44,10 @@ public class ScreenVideoService {
             this.remoteService.registerCallback(false, this.serviceCallback);
         } catch (RemoteException e) {
             LogUtil.e(TAG, "remote call error:", e);
+            notifyError(-1, null);
         } catch (Exception e2) {
             LogUtil.e(TAG, "init AIDL service exception:", e2);
+            notifyError(-1, null);
         }
     }
 

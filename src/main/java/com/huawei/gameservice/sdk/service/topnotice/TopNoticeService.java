@@ -235,6 +235,7 @@ public class TopNoticeService {
             Context ctx = activity.getApplicationContext(); 
             WindowManager mWindowManager = (WindowManager)ctx
                     .getSystemService(Context.WINDOW_SERVICE);
+            removeSaveNotice(activity);
             saveNotice = new SaveVideoNoticeView(activity);
         
             LayoutParams saveParam = new LayoutParams(

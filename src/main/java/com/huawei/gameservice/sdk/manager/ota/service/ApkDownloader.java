@@ -17,7 +17,7 @@ public class ApkDownloader
 
     DownloadHttpAgent agent = null;
 
-    boolean running = false;
+    volatile boolean running = false;
     
     private Thread thread;
     
@@ -54,6 +54,7 @@ public class ApkDownloader
             DownloadListener listener)
     {
         thread = new DownloadThread(this, url, listener);
+        running = true;
         thread.start();
         
     }

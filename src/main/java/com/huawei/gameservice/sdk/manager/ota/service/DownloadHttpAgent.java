@@ -88,7 +88,8 @@ public class DownloadHttpAgent
 
             fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             int readSize = 0;
-            while ((readSize = bufferedInputStream.read(bytes)) != -1)
+            // A stopped download (its thread interrupted) reads no further.
+            while (!Thread.currentThread().isInterrupted() && (readSize = bufferedInputStream.read(bytes)) != -1)
             {
 
                 try
@@ -109,7 +110,8 @@ public class DownloadHttpAgent
         catch (InterruptedIOException e)
         {
             LogUtil.d(TAG, "download file interrupted");
-            destFilePath = "";
+            // A timeout is an InterruptedIOException too: it fails and is retried like other errors.
+            destFilePath = null;
         }
         catch (IOException e)
         {
@@ -168,6 +170,11 @@ public class DownloadHttpAgent
             for (int i = 0; i < MAX_RETRY_TIMES; i++)
             {
                 realFilePath = httpGet(downloadUrl, filePath, fileName, listener);
+                // A stopped download (its thread interrupted) ends with an empty path, not retried.
+                if (Thread.currentThread().isInterrupted())
+                {
+                    realFilePath = "";
+                }
                 if (realFilePath != null)
                 {
                     break;
