@@ -1,5 +1,7 @@
 package com.zendalor.snake;
 
+import com.huawei.gamebox.GameCenterService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +23,18 @@ public abstract class GameTestBase {
 	}
 
 	@After
-	public void stopStandIns() {
+	public void stopStandIns() throws Exception {
+		// A login's notice is asked for on the SDK's own timer 2 s later: it comes in this test, not the next.
+		for (int i = 0; i < 30 && asked("login") && !asked("getGameNotice"); i++) {
+			Thread.sleep(100);
+		}
 		host.stopServers();
+	}
+
+	private static boolean asked(String method) {
+		synchronized (GameCenterService.requests) {
+			return GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals(method));
+		}
 	}
 
 	/** The Lua calls made so far. */
