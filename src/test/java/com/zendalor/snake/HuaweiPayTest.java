@@ -78,6 +78,9 @@ public class HuaweiPayTest extends GameTestBase {
 		startRoutedToHuawei();
 
 		host.type("Pay Gold 600 001");
+		for (int i = 0; i < 10 && lua().isEmpty(); i++) {
+			host.settle(); // the stand-in makes a new key to sign the paid answer, which may take a while
+		}
 
 		assertEquals(Arrays.asList("SDK_Callback_Pay fail"), lua());
 	}
