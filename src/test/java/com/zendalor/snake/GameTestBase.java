@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Tests start the game as the launcher does: stand-ins up, device set, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +32,16 @@ public abstract class GameTestBase {
 		host.stopServers();
 	}
 
-	private static boolean asked(String method) {
+	/** Whether the stand-in game center got a request of that method. */
+	protected static boolean asked(String method) {
 		synchronized (GameCenterService.requests) {
 			return GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals(method));
 		}
+	}
+
+	/** Whether the router logged that text. */
+	protected static boolean logged(String text) {
+		return ShadowLog.getLogsForTag("Kaiser").stream().anyMatch(l -> l.msg.contains(text));
 	}
 
 	/** The Lua calls made so far. */

@@ -57,12 +57,6 @@ public class HuaweiBuoyTest extends GameTestBase {
 		return shown;
 	}
 
-	private static boolean asked(String method) {
-		synchronized (GameCenterService.requests) {
-			return GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals(method));
-		}
-	}
-
 	private static List<View> windows() {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		List<View> out = new ArrayList<View>();

@@ -14,13 +14,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 public class HuaweiStartTest extends GameTestBase {
-
-	private static boolean logged(String text) {
-		return ShadowLog.getLogsForTag("Kaiser").stream().anyMatch(l -> l.msg.contains(text));
-	}
 
 	@Test
 	public void startWithoutGameCenterPromptsInstallAndCancelEndsInit() throws Exception {
@@ -33,12 +28,6 @@ public class HuaweiStartTest extends GameTestBase {
 		host.type("click Cancel");
 
 		assertTrue(logged("init the game service SDK failed:3"));
-	}
-
-	private static boolean asked(String method) {
-		synchronized (GameCenterService.requests) {
-			return GameCenterService.requests.stream().anyMatch(r -> r.getMethod().equals(method));
-		}
 	}
 
 	@Test

@@ -26,15 +26,10 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 public class HuaweiUpdateTest extends GameTestBase {
 
 	private static final String INSTALL = "ACTIVITY android.intent.action.INSTALL_PACKAGE content://com.zendalor.snakeinstallnewtype.provider/";
-
-	private static boolean logged(String text) {
-		return ShadowLog.getLogsForTag("Kaiser").stream().anyMatch(l -> l.msg.contains(text));
-	}
 
 	/** The game center offers version 2 of the game, its APK on the store. */
 	private void offerUpdate(int force) throws Exception {

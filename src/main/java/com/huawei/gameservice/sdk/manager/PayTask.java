@@ -37,7 +37,7 @@ final class PayTask implements Runnable {
 
             // 释放连接
             payManager.activity.getApplicationContext().unbindService(payManager.serviceConnection);
-            // Unbind and release happen after pay returns, and again below when pay throws.
+            // Unbind and release happen only after pay returns. When pay throws, they are skipped.
             synchronized (payManager.lock) {
                 payManager.payService = null;
             }
@@ -50,12 +50,6 @@ final class PayTask implements Runnable {
                     + payManager.activity);
         } catch (RemoteException e) {
             LogUtil.e(PayManager.TAG, "huaweiPayService.pay RemoteException:", e);
-            payManager.activity.getApplicationContext().unbindService(payManager.serviceConnection);
-            synchronized (payManager.lock) {
-                payManager.payService = null;
-            }
-            payManager.activity = null;
-            PayManager.clearServiceConnected(payManager);
             // RemoteException and InterruptedException both map to returnCode 30099 with the
             // exception text as errMsg, so the handler still gets JSON.
             result = new StringBuffer().append("{\"returnCode\":\"")
