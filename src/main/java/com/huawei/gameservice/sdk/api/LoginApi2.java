@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton login flow. It sends a remote login request, and on success hands off to LoginApi with
+ * Singleton login flow. It sends a remote login request, and on success hands off to AuthLoginApi with
  * the same activity, handler and request code.
  */
 public class LoginApi2 implements TaskCallback
@@ -99,8 +99,8 @@ public class LoginApi2 implements TaskCallback
                 LogUtil.i(LOG_TAG, "[HuaweiGameService]<<---login api, the result:" + userResult.toString());
                 handleLoginResult(userResult);
 
-                LoginApi.getInstance2().setup(this.activity, this.handler, this.requestCode);
-                LoginApi.getInstance2().startLogin();
+                AuthLoginApi.getInstance().setup(this.activity, this.handler, this.requestCode);
+                AuthLoginApi.getInstance().startLogin();
                 return;
               }
             }

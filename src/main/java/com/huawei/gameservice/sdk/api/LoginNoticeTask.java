@@ -7,10 +7,10 @@ import java.util.Timer;
 
 final class LoginNoticeTask implements Runnable {
     final NoticeManager tracker;
-    private LoginApi owner;
+    private AuthLoginApi owner;
     private UserResult result;
 
-    LoginNoticeTask(LoginApi obj, UserResult res, NoticeManager tracker) {
+    LoginNoticeTask(AuthLoginApi obj, UserResult res, NoticeManager tracker) {
         this.owner = obj;
         this.result = res;
         this.tracker = tracker;

@@ -8,7 +8,7 @@ public class UserResult extends Result {
     public String playerId;
     public String displayName;
     /**
-     * isAuth and isChange default to 0. LoginApi sets isAuth to 1 on success.
+     * isAuth and isChange default to 0. AuthLoginApi sets isAuth to 1 on success.
      */
     public Integer isAuth = 0;
     public String gameAuthSign;

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * 登陆接口
  *
  */
-public class LoginApi extends LoginApi2 {
+public class AuthLoginApi extends LoginApi2 {
 
-    private static final String TAG = LoginApi.class.getSimpleName();
+    private static final String TAG = AuthLoginApi.class.getSimpleName();
 
     /**
      * 登录成功后返回玩家的status时间点
@@ -26,13 +26,13 @@ public class LoginApi extends LoginApi2 {
     private long loginTime;
 
     /**
-     * LoginApi实例
+     * AuthLoginApi实例
      */
-    private static LoginApi instance = null;
+    private static AuthLoginApi instance = null;
 
-    public static synchronized LoginApi getInstance2() {
+    public static synchronized AuthLoginApi getInstance() {
         if (instance == null) {
-            instance = new LoginApi();
+            instance = new AuthLoginApi();
         }
         return instance;
     }
@@ -161,13 +161,13 @@ public class LoginApi extends LoginApi2 {
      *
      * @param act          activity
      * @param handler      callback handler
-     * @param responseCode request code
+     * @param requestCode  request code
      */
     @Override
-    public final void setup(Activity act, GameEventHandler handler, int responseCode) {
+    public final void setup(Activity act, GameEventHandler handler, int requestCode) {
         this.activity = act;
         this.handler = handler;
-        this.requestCode = responseCode;
+        this.requestCode = requestCode;
     }
 
     @Override
