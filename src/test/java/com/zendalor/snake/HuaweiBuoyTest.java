@@ -141,7 +141,7 @@ public class HuaweiBuoyTest extends GameTestBase {
 		shown = host.type("tap Switch account");
 		assertTrue(shown.toString(), shown.contains("DIALOG ProgressDialog [Switching account…]"));
 		assertTrue(shown.toString(), shown.contains("WINDOW FloatWindowSmallView"));
-		assertTrue(ShadowLog.getLogsForTag("HMSGameSDK_LoginApi2").stream()
+		assertTrue(ShadowLog.getLogsForTag("HMSGameSDK_LoginApi").stream()
 				.anyMatch(l -> l.msg.contains("the result:UserResult [playerId=900086000000002") && l.msg.contains("isChange=1")));
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.huawei.gameservice.sdk.api.GameEventHandler;
 import com.huawei.gameservice.sdk.api.GameServiceConfig;
-import com.huawei.gameservice.sdk.api.LoginApi2;
+import com.huawei.gameservice.sdk.api.LoginApi;
 import com.huawei.gameservice.sdk.api.PayApi;
 import com.huawei.gameservice.sdk.api.PlayerInfoApi;
 import com.huawei.gameservice.sdk.api.PlayerLevelApi;
@@ -54,8 +54,8 @@ public class GameServiceSDK {
             return;
         }
 
-        LoginApi2.getInstance().setup(activity, eventHandler, requestCode);
-        LoginApi2.getInstance().startLogin();
+        LoginApi.getInstance().setup(activity, eventHandler, requestCode);
+        LoginApi.getInstance().startLogin();
     }
 
     public static void startPay(Activity activity, Map<String, Object> payInfoList, GameEventHandler eventHandler) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 登陆接口
  *
  */
-public class AuthLoginApi extends LoginApi2 {
+public class AuthLoginApi extends LoginApi {
 
     private static final String TAG = AuthLoginApi.class.getSimpleName();
 
@@ -129,7 +129,7 @@ public class AuthLoginApi extends LoginApi2 {
                             "15100306",
                             "01",
                             EventReporter.getInstance().getCommonInfo(true) + "|" +
-                            		LoginApi2.getInstance().elapsedTime + "|" + (this.loginTime - LoginApi2.getInstance().responseTime));
+                            		LoginApi.getInstance().elapsedTime + "|" + (this.loginTime - LoginApi.getInstance().responseTime));
                     
                     LogUtil.i(TAG, "[HuaweiGameService]<<---authlogin api, the result is " + res.toString());
 

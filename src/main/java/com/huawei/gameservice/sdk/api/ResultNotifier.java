@@ -18,6 +18,6 @@ public final class ResultNotifier {
 
     public final void notifyUserResult(UserResult result) {
         LogUtil.i("ResultNotifier", "[HuaweiGameService]notify the user result:" + result);
-        LoginApi2.getInstance().handleLoginResult(result);
+        LoginApi.getInstance().handleLoginResult(result);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.gameservice.sdk.manager;
 
 /**
- * Singleton. Its running flag makes LoginApi2.startLogin ignore a second login while one is in
+ * Singleton. Its running flag makes LoginApi.startLogin ignore a second login while one is in
  * progress.
  */
 public final class DownloadRecordManager

@@ -17,13 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Singleton login flow. It sends a remote login request, and on success hands off to AuthLoginApi with
- * the same activity, handler and request code.
+ * Singleton login flow. It sends a remote login request, and on success hands off to AuthLoginApi
+ * with the same activity, handler and request code.
  */
-public class LoginApi2 implements TaskCallback
+public class LoginApi implements TaskCallback
 {
-  private static final String LOG_TAG = LoginApi2.class.getSimpleName();
-  private static LoginApi2 instance = null;
+  private static final String LOG_TAG = LoginApi.class.getSimpleName();
+  private static LoginApi instance = null;
 
   protected Activity activity = null;
   protected GameEventHandler handler = null;
@@ -40,10 +40,10 @@ public class LoginApi2 implements TaskCallback
   protected long responseTime = 0L;
   protected long elapsedTime = 0L;
 
-  public static synchronized LoginApi2 getInstance()
+  public static synchronized LoginApi getInstance()
   {
     if (instance == null)
-      instance = new LoginApi2();
+      instance = new LoginApi();
     return instance;
   }
 
