@@ -13,7 +13,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.Toast;
 
 import com.huawei.gameservice.sdk.service.BuoyPositionStore;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkConfig;
 import com.huawei.gameservice.sdk.util.WindowMode;
@@ -110,9 +110,9 @@ public class FloatWindowManager
     if ((paramContext instanceof Activity))
     {
       Activity localActivity = (Activity)paramContext;
-      DisplayUtil2.init(localActivity);
+      DisplayUtil.init(localActivity);
     }
-    if (DisplayUtil2.isLandscape(paramContext)) {
+    if (DisplayUtil.isLandscape(paramContext)) {
       DownloadRecordManager.getInstance();
     } else {
       DownloadRecordManager.getInstance();
@@ -124,21 +124,21 @@ public class FloatWindowManager
       smallParams = createLayoutParams();
       // 51 is top-left gravity, so x and y are offsets from the top-left corner.
       smallParams.gravity = 51;
-      smallParams.x = DisplayUtil2.getDefaultX(paramContext);
-      smallParams.y = DisplayUtil2.getDefaultY(paramContext);
+      smallParams.x = DisplayUtil.getDefaultX(paramContext);
+      smallParams.y = DisplayUtil.getDefaultY(paramContext);
       BuoyPositionStore localPositionStore = BuoyPositionStore.getInstance(paramContext);
       float f = localPositionStore.getXRatio();
       // A stored x ratio of 0 is ignored and the default x is kept, but a y ratio of 0 is used.
       // For example, a ratio of 0.5 on a 1080-pixel-wide screen gives x = 540.
       if (f > 0.0F)
       {
-        int i = (int)(f * DisplayUtil2.getScreenWidth(paramContext));
+        int i = (int)(f * DisplayUtil.getScreenWidth(paramContext));
         smallParams.x = i;
       }
       f = localPositionStore.getYRatio();
       if (f >= 0.0F)
       {
-        int j = (int)(f * DisplayUtil2.getScreenHeight(paramContext));
+        int j = (int)(f * DisplayUtil.getScreenHeight(paramContext));
         smallParams.y = j;
       }
     }

@@ -15,6 +15,6 @@ public final class DimenUtil {
     }
 
     public static float dpToPx(Context ctx, float dp) {
-        return DisplayUtil2.dipToPx(ctx, dp);
+        return DisplayUtil.dipToPx(ctx, dp);
     }
 }

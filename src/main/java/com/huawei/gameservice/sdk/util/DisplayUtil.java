@@ -1,19 +1,26 @@
 package com.huawei.gameservice.sdk.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
 import java.lang.reflect.Field;
 
+/**
+ * Screen metrics for the float windows, notices and dialogs.
+ */
 public class DisplayUtil {
 
     private static final String tag = DisplayUtil.class.getSimpleName();
+
+    private static int screenHeight;
 
     /**
      * Reads the field by reflection and returns -1 if it cannot be read.
@@ -128,5 +135,56 @@ public class DisplayUtil {
         }
         LogUtil.i(tag, "isCompatibilityMode:" + res);
         return res;
+    }
+
+    /**
+     * Caches the activity's screen height for the buoy's start position.
+     */
+    public static void init(Activity activity) {
+        screenHeight = getScreenHeight(activity);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * @return the full display width, the navigation bar included
+     */
+    public static int getRealScreenWidth(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isTablet(Context context) {
+        return isLargeScreen(context);
+    }
+
+    /**
+     * The buoy starts at the left edge, a quarter of the way down the screen.
+     */
+    public static int getDefaultX(Context context) {
+        return 0;
+    }
+
+    public static int getDefaultY(Context context) {
+        return (screenHeight > 0 ? screenHeight : getScreenHeight(context)) / 4;
     }
 }

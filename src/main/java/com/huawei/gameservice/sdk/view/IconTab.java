@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.gameservice.sdk.manager.TabManager;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.IconMapping;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 import com.huawei.gameservice.sdk.view.floatwindow.TabClickListener;
@@ -106,9 +106,9 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
      */
     public final void applyPadding() {
         // Horizontal padding only, 2dp on each side; the vertical padding is cleared to 0.
-        setPadding(DisplayUtil2.dipToPx(context, 2.0F),
+        setPadding(DisplayUtil.dipToPx(context, 2.0F),
                 0,
-                DisplayUtil2.dipToPx(context, 2.0F),
+                DisplayUtil.dipToPx(context, 2.0F),
                 0);
     }
 

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.support.v4.app.NotificationCompat;
 
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
 public final class NotificationHelper {
@@ -83,8 +83,8 @@ public final class NotificationHelper {
             if (bitmap != null) {
                 // Scales the icon to 48dp square regardless of aspect ratio; at density 3 that is
                 // 144x144px.
-                double densityFactor = DisplayUtil2.dipToPx(context, 48);
-                double densityFactorHeight = DisplayUtil2.dipToPx(context, 48);
+                double densityFactor = DisplayUtil.dipToPx(context, 48);
+                double densityFactorHeight = DisplayUtil.dipToPx(context, 48);
 
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();

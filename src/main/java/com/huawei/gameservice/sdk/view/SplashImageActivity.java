@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.huawei.gameservice.sdk.manager.SplashManager;
 import com.huawei.gameservice.sdk.model.SplashData;
 import com.huawei.gameservice.sdk.service.EventReporter;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 import com.huawei.gameservice.sdk.util.SlimTypefaceUtil;
@@ -109,7 +109,7 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
 
             String localPath = splashData.getLocalPath_();
             // Landscape uses the separate horizontal image path.
-            if (DisplayUtil2.isLandscape(this)) {
+            if (DisplayUtil.isLandscape(this)) {
                 localPath = splashData.getLocalHPath_();
             }
 
@@ -142,19 +142,19 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
             if (activity.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //竖屏
 
-                layoutParams.rightMargin = DisplayUtil2.dipToPx(activity, 18.0F);
+                layoutParams.rightMargin = DisplayUtil.dipToPx(activity, 18.0F);
 
             } else {
                 //横屏
 
-                int tabHeight = DisplayUtil2.getRealScreenWidth(activity) - DisplayUtil2.getScreenWidth(activity);
+                int tabHeight = DisplayUtil.getRealScreenWidth(activity) - DisplayUtil.getScreenWidth(activity);
 
-                layoutParams.rightMargin = tabHeight + DisplayUtil2.dipToPx(activity, 18.0F);
+                layoutParams.rightMargin = tabHeight + DisplayUtil.dipToPx(activity, 18.0F);
 
             }
 
 
-            layoutParams.topMargin = DisplayUtil2.dipToPx(activity, 36.0F);
+            layoutParams.topMargin = DisplayUtil.dipToPx(activity, 36.0F);
 
 
             //最后设置下控件布局

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
 import com.huawei.gameservice.sdk.view.floatwindow.LoginNoticeView;
@@ -67,10 +67,10 @@ public class TopNoticeService {
             decorView.setDrawingCacheEnabled(true);
             if (isPortarit) {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), 0, statusBarHeight, width,
-                        DisplayUtil2.dipToPx(activity, 60.0F));
+                        DisplayUtil.dipToPx(activity, 60.0F));
             } else {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * WIDTH_PARM1), statusBarHeight,
-                        (int) (width * WIDTH_PARM2), DisplayUtil2.dipToPx(activity, 60.0F));
+                        (int) (width * WIDTH_PARM2), DisplayUtil.dipToPx(activity, 60.0F));
             }
             decorView.destroyDrawingCache();
             
@@ -101,10 +101,10 @@ public class TopNoticeService {
             decorView.setDrawingCacheEnabled(true);
             if (isPortarit) {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), 0, statusBarHeight, width,
-                        DisplayUtil2.dipToPx(activity, 50.0F));
+                        DisplayUtil.dipToPx(activity, 50.0F));
             } else {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * WIDTH_PARM1), statusBarHeight,
-                        (int) (width * WIDTH_PARM2), DisplayUtil2.dipToPx(activity, 50.0F));
+                        (int) (width * WIDTH_PARM2), DisplayUtil.dipToPx(activity, 50.0F));
             }
             decorView.destroyDrawingCache();
             
@@ -180,7 +180,7 @@ public class TopNoticeService {
             loginParam.x = 0;
             loginParam.y = 0;   
            
-            int screenWidth = DisplayUtil2.getScreenWidth(ctx);
+            int screenWidth = DisplayUtil.getScreenWidth(ctx);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isPortarit = true;
                 loginParam.width = screenWidth;
@@ -188,7 +188,7 @@ public class TopNoticeService {
                 isPortarit = false;
                 loginParam.width = (int) (screenWidth * WIDTH_PARM2);
             }
-            loginParam.height = DisplayUtil2.dipToPx(activity, 60.0F);
+            loginParam.height = DisplayUtil.dipToPx(activity, 60.0F);
             
             mWindowManager.addView(loginNotice, loginParam);
                     
@@ -245,7 +245,7 @@ public class TopNoticeService {
                     40, 
                     PixelFormat.TRANSLUCENT);
             
-            int screenWidth = DisplayUtil2.getScreenWidth(ctx);
+            int screenWidth = DisplayUtil.getScreenWidth(ctx);
             saveParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isPortarit = true;
@@ -254,7 +254,7 @@ public class TopNoticeService {
                 isPortarit = false;
                 saveParam.width = (int) (screenWidth * WIDTH_PARM2);
             }
-            saveParam.height = DisplayUtil2.dipToPx(activity, 50.0F);
+            saveParam.height = DisplayUtil.dipToPx(activity, 50.0F);
             
             mWindowManager.addView(saveNotice, saveParam);
                     

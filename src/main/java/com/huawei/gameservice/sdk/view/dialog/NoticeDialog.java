@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.huawei.gameservice.sdk.service.ServiceManager;
 import com.huawei.gameservice.sdk.util.DisplayUtil;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
 /**
@@ -55,13 +54,13 @@ public final class NoticeDialog extends Dialog {
 		ViewGroup.LayoutParams layoutParams;
 		// A tablet in compatibility mode keeps the layout's own size. Otherwise the height is a
 		// share of the screen height: a 2000 px screen gives 1800 on a tablet and 1600 on a phone.
-		if (DisplayUtil2.isTablet(context)
+		if (DisplayUtil.isTablet(context)
 				&& DisplayUtil.isCompatibilityMode(getContext())) {
 			View view = LayoutInflater.from(context).inflate(view_id, null);
 			setContentView(view);
 		} else {
-			int height = DisplayUtil2.getScreenHeight(context);
-			if (DisplayUtil2.isTablet(context)) {
+			int height = DisplayUtil.getScreenHeight(context);
+			if (DisplayUtil.isTablet(context)) {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						((int) (height * 0.9)));
 			} else {

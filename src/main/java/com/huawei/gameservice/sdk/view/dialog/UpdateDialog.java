@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.gameservice.sdk.util.DisplayUtil;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
 /**
@@ -63,7 +62,7 @@ public final class UpdateDialog extends Dialog {
 		int view_id = SdkCommonUtil
 				.getLayoutId(this.context, "buoy_update_dialog");
 		ViewGroup.LayoutParams layoutParams;
-		if (DisplayUtil2.isTablet(context)
+		if (DisplayUtil.isTablet(context)
 				&& DisplayUtil.isCompatibilityMode(getContext())) {
 			View view = LayoutInflater.from(this.context).inflate(view_id,
 					null);
@@ -71,8 +70,8 @@ public final class UpdateDialog extends Dialog {
 		} else {
 			// A phone gets 0.6 of the screen height and a tablet 0.9. On a 2000 px screen that is
 			// 1200 or 1800.
-			int height = DisplayUtil2.getScreenHeight(context);
-			if (DisplayUtil2.isTablet(context)) {
+			int height = DisplayUtil.getScreenHeight(context);
+			if (DisplayUtil.isTablet(context)) {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						((int) (height * 0.9)));
 			} else {
@@ -96,7 +95,7 @@ public final class UpdateDialog extends Dialog {
 			// The cast requires the update button's parent to be a LinearLayout, or it throws
 			// ClassCastException.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailButton.getLayoutParams();
-			params.rightMargin = DisplayUtil2
+			params.rightMargin = DisplayUtil
 					.dpToPx(this.context, 20.0F);
 			detailButton.setLayoutParams(params);
 		}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
 /**
@@ -67,15 +67,15 @@ public class FloatWindowBadge extends TextView {
 		// just restyle.
 		if (!(lp instanceof FrameLayout.LayoutParams)) {
 			FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
-					DisplayUtil2.dpToPx(getContext(), params.width),
-					DisplayUtil2.dpToPx(getContext(), params.height), 53);
-			frameLayoutParams.rightMargin = DisplayUtil2.dpToPx(getContext(),
+					DisplayUtil.dpToPx(getContext(), params.width),
+					DisplayUtil.dpToPx(getContext(), params.height), 53);
+			frameLayoutParams.rightMargin = DisplayUtil.dpToPx(getContext(),
 					params.rightMargin);
-			frameLayoutParams.leftMargin = DisplayUtil2.dpToPx(getContext(),
+			frameLayoutParams.leftMargin = DisplayUtil.dpToPx(getContext(),
 					params.leftMargin);
-			frameLayoutParams.topMargin = DisplayUtil2
+			frameLayoutParams.topMargin = DisplayUtil
 					.dpToPx(getContext(), params.topMargin);
-			frameLayoutParams.bottomMargin = DisplayUtil2.dpToPx(
+			frameLayoutParams.bottomMargin = DisplayUtil.dpToPx(
 					getContext(), params.bottomMargin);
 			setLayoutParams(frameLayoutParams);
 		}
@@ -92,13 +92,13 @@ public class FloatWindowBadge extends TextView {
 		// Does nothing when either argument is null. Params other than FrameLayout params make the
 		// cast throw.
 		if (frameLayoutParams != null && params != null) {
-			frameLayoutParams.rightMargin = DisplayUtil2.dpToPx(getContext(),
+			frameLayoutParams.rightMargin = DisplayUtil.dpToPx(getContext(),
 					params.rightMargin);
-			frameLayoutParams.leftMargin = DisplayUtil2.dpToPx(getContext(),
+			frameLayoutParams.leftMargin = DisplayUtil.dpToPx(getContext(),
 					params.leftMargin);
-			frameLayoutParams.topMargin = DisplayUtil2.dpToPx(getContext(),
+			frameLayoutParams.topMargin = DisplayUtil.dpToPx(getContext(),
 					params.topMargin);
-			frameLayoutParams.bottomMargin = DisplayUtil2.dpToPx(getContext(),
+			frameLayoutParams.bottomMargin = DisplayUtil.dpToPx(getContext(),
 					params.bottomMargin);
 			setLayoutParams(frameLayoutParams);
 		}

@@ -16,7 +16,7 @@ import com.huawei.gameservice.sdk.manager.GameBoxViewOpener;
 import com.huawei.gameservice.sdk.manager.ScreenRecordManager;
 import com.huawei.gameservice.sdk.manager.TabManager;
 import com.huawei.gameservice.sdk.model.TabInfo;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 import com.huawei.gameservice.sdk.util.SlimTypefaceUtil;
@@ -72,9 +72,9 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		refreshTabStates();
 
 		try {
-			int width = (int) (DisplayUtil2.getScreenWidth(this.context) * 0.9);
+			int width = (int) (DisplayUtil.getScreenWidth(this.context) * 0.9);
 
-			int originHeight = (int) (DisplayUtil2
+			int originHeight = (int) (DisplayUtil
 					.getScreenWidth(this.context) * 0.9);
 
 			int contentHeight = this.gridLayout.getHeight();
@@ -135,10 +135,10 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 			if ((next % 4 == 0) || (next >= showTabs.size())) {
 				LayoutParams rowLP = new LayoutParams(-2, -2);
 
-				rowLP.topMargin = DisplayUtil2.dpToPx(getContext(),
+				rowLP.topMargin = DisplayUtil.dpToPx(getContext(),
 						18.0F);
 				if (next >= showTabs.size()) {
-					rowLP.bottomMargin = DisplayUtil2.dpToPx(getContext(),
+					rowLP.bottomMargin = DisplayUtil.dpToPx(getContext(),
 							18.0F);
 				}
 				this.gridLayout.addView(rowLayout, rowLP);

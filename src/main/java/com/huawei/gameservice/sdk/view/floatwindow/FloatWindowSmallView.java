@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.huawei.gameservice.sdk.manager.FloatWindowManager;
 import com.huawei.gameservice.sdk.manager.TabManager;
 import com.huawei.gameservice.sdk.service.BuoyPositionStore;
-import com.huawei.gameservice.sdk.util.DisplayUtil2;
+import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
@@ -133,11 +133,11 @@ public class FloatWindowSmallView extends LinearLayout {
                     return true;
                 }
                 // Snaps to the nearer side edge and keeps the position for the next start.
-                int screenWidth = DisplayUtil2.getScreenWidth(context);
+                int screenWidth = DisplayUtil.getScreenWidth(context);
                 windowParams.x = windowParams.x + getWidth() / 2 < screenWidth / 2 ? 0 : screenWidth - getWidth();
                 updateLayout();
                 BuoyPositionStore.getInstance(context).savePosition((float) windowParams.x / screenWidth,
-                        (float) windowParams.y / DisplayUtil2.getScreenHeight(context));
+                        (float) windowParams.y / DisplayUtil.getScreenHeight(context));
                 scheduleHalfHide();
                 break;
             default:
