@@ -78,7 +78,7 @@ public class UserAgreementManager
         else
         {
             // 上报用户未同意条款
-            String cpCallInfo = SdkCommonUtil.buildSignedParams("checkUserAgreement", 0L, 0L, this.activity)
+            String cpCallInfo = SdkCommonUtil.buildCallInfo("checkUserAgreement", 0L, 0L, this.activity)
                     + "|110010";
             EventReporter.getInstance().report(activity, "15070106", "01",
                     cpCallInfo);

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -190,7 +191,7 @@ public final class SdkCommonUtil
      * @param context Context of the current activity
      * @return the joined string
      */
-    public static String buildSignedParams(String params, long timestamp, long salt, Context context)
+    public static String buildCallInfo(String params, long timestamp, long salt, Context context)
     {
         String paramsTmp = params.replace("|", "_");
 
@@ -210,7 +211,7 @@ public final class SdkCommonUtil
         // (0) or Wi-Fi (1). If getExtraInfo returns null, StringBuilder appends the text "null".
         if (!(networkType == 0 || networkType == 1))
         {
-            NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+            NetworkInfo networkInfo = getActiveNetworkInfo(context);
             if (networkInfo != null)
             {
                 extraInfo = networkInfo.getExtraInfo();
@@ -310,7 +311,7 @@ public final class SdkCommonUtil
                 LogUtil.e("PackageUtil", "set the install APK executable exception");
             }
 
-            if(Build.VERSION.SDK_INT >= 24 && DeviceInfoUtil.getTargetSdkVersion() >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && DeviceInfoUtil.getTargetSdkVersion() >= Build.VERSION_CODES.N)
             {
                 String authority = getFileProviderAuthority();
                 Uri apkUri = FileProvider.getUriForFile(context, authority, apkFile);
@@ -381,7 +382,7 @@ public final class SdkCommonUtil
         {
             try
             {
-                packageInfo = context.getPackageManager().getPackageInfo(packageName, 16);
+                packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_INSTRUMENTATION);
                 if (packageInfo != null && versionCode <= packageInfo.versionCode)
                 {
                     ret = true;
@@ -517,10 +518,9 @@ public final class SdkCommonUtil
      * @param context context of current component
      * @return the active network information, or null if there is none
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context context)
+    private static NetworkInfo getActiveNetworkInfo(Context context)
     {
-        ConnectivityManager connect = null;
-        connect = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connect = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connect != null)
         {
             return connect.getActiveNetworkInfo();
@@ -536,7 +536,7 @@ public final class SdkCommonUtil
      */
     public static String decrypt(String encryptStr)
     {
-        String decrypdecryptStr = "";
+        String decryptedStr = "";
         if (!TextUtils.isEmpty(encryptStr))
         {
             // Query the additional token from SharedPreferences
@@ -553,10 +553,10 @@ public final class SdkCommonUtil
 
                 try
                 {
-                    byte[] decryStr = AES128_ECB.decode(hexToBytes(encryptStr), 0, StringUtil.getUTF8Bytes(key), 0);
-                    if (decryStr != null)
+                    byte[] decryptedBytes = AES128_ECB.decode(hexToBytes(encryptStr), 0, StringUtil.getUTF8Bytes(key), 0);
+                    if (decryptedBytes != null)
                     {
-                        decrypdecryptStr = new String(decryStr, "UTF-8");
+                        decryptedStr = new String(decryptedBytes, "UTF-8");
                     }
                 }
                 catch (UnsupportedEncodingException e)
@@ -586,7 +586,7 @@ public final class SdkCommonUtil
             }
         }
      
-            return decrypdecryptStr;
+            return decryptedStr;
     }
 
     /**
@@ -599,7 +599,7 @@ public final class SdkCommonUtil
     {
         NetworkInfo networkInfo = null;
         int networkType = 0;
-        networkInfo = getActiveNetworkInfo2(context);
+        networkInfo = getActiveNetworkInfo(context);
 
         if (networkInfo != null && networkInfo.isConnected())
         {
@@ -612,25 +612,25 @@ public final class SdkCommonUtil
                 // Group the mobile subtypes into type codes
                 switch (networkInfo.getSubtype())
                 {
-                    case 13:
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         networkType = 4;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkType = 3;
                         break;
-                    case 1:
-                    case 2:
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         networkType = 2;
                         break;
                     default:
@@ -832,13 +832,12 @@ public final class SdkCommonUtil
             if (copyOk)
             {
 
-                Context context1 = context;
                 PackageInfo packageInfo = null;
 
-                if (context1 != null && apkPath != null)
+                if (context != null && apkPath != null)
                 {
-                    PackageManager packageManager = context1.getPackageManager();
-                    packageInfo = packageManager.getPackageArchiveInfo(apkPath, 128);
+                    PackageManager packageManager = context.getPackageManager();
+                    packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_META_DATA);
                 }
 
                 if (packageInfo != null && (wantApkPackage == null || wantApkPackage.equals(packageInfo.packageName)) && (packageInfo.versionCode >= 70101200))

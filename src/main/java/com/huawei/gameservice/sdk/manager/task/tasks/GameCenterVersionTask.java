@@ -32,7 +32,7 @@ public class GameCenterVersionTask extends Task implements MarqueeCallback {
 		if (objResult != 0) {
 			listener.stopTask(objResult,null);
 			EventReporter.getInstance().reportEvent(activity, "15070106", "01",
-					SdkCommonUtil.buildSignedParams("installHiGame", 0L, 0L, activity) + "|110009");
+					SdkCommonUtil.buildCallInfo("installHiGame", 0L, 0L, activity) + "|110009");
 		} else {
 			listener.continueTask(0,null);
 		}
