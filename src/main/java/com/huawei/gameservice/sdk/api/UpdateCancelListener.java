@@ -5,15 +5,8 @@ import com.huawei.gameservice.sdk.view.dialog.UpdateCallback;
 final class UpdateCancelListener implements UpdateCallback {
     private UpdateInfoHolder owner;
 
-    private UpdateCancelListener(UpdateInfoHolder obj) {
+    UpdateCancelListener(UpdateInfoHolder obj) {
         this.owner = obj;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only delegates.
-     */
-    UpdateCancelListener(UpdateInfoHolder obj, byte unused) {
-        this(obj);
     }
 
     @Override

@@ -6,15 +6,8 @@ import com.huawei.gameservice.sdk.view.dialog.UpdateCallback;
 final class UpdateConfirmListener implements UpdateCallback {
     private UpdateInfoHolder owner;
 
-    private UpdateConfirmListener(UpdateInfoHolder obj) {
+    UpdateConfirmListener(UpdateInfoHolder obj) {
         this.owner = obj;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only delegates.
-     */
-    UpdateConfirmListener(UpdateInfoHolder obj, byte unused) {
-        this(obj);
     }
 
     @Override

@@ -27,8 +27,8 @@ final class UpdateHandler extends Handler {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Listeners are set statically before startActivity so the activity can find them when
             // it starts.
-            UpdateActivity.setListeners(new UpdateConfirmListener(owner, (byte) 0),
-                    new UpdateCancelListener(owner, (byte) 0));
+            UpdateActivity.setListeners(new UpdateConfirmListener(owner),
+                    new UpdateCancelListener(owner));
             owner.activity.startActivity(intent);
         }
     }

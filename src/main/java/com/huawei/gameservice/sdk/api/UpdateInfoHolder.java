@@ -61,11 +61,11 @@ public final class UpdateInfoHolder implements TaskCallback {
                             // The control interval is in seconds: 30 becomes 30000 ms.
                             long interval = LocalStorage.getInstance().getControlInterval()
                                     * 1000L;
-                            long lasttime = now - lastCheckTime;
+                            long elapsed = now - lastCheckTime;
                             // 有新版本
                             // 非强制更新并且满足时间间隔，不弹框
                             if (updateInfo.getIsForceUpdate() == 0 && interval >= 0 &&
-                                    lasttime > interval) {
+                                    elapsed > interval) {
                                 handler.onResult(new Result(0));
                             } else {
                                 // 其余状态需要弹出升级通知框
@@ -105,9 +105,9 @@ public final class UpdateInfoHolder implements TaskCallback {
      * Must run before requestUpdate. Each call replaces the handler and activity used by the
      * response and dialog.
      */
-    public void init(Activity act, GameEventHandler handler2) {
+    public void init(Activity act, GameEventHandler handler) {
         this.activity = act;
-        this.handler = handler2;
+        this.handler = handler;
 
         if (activity != null) {
             uiHandler = new UpdateHandler(this, activity.getMainLooper());
