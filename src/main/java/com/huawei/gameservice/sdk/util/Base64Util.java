@@ -25,8 +25,8 @@ public final class Base64Util {
         for (int i = '0'; i <= '9'; ++i) {
             decodeTable[i] = (byte) (i + 52 - '0');
         }
-        decodeTable[(int) '+'] = (byte) 62;
-        decodeTable[(int) '/'] = (byte) 63;
+        decodeTable['+'] = 62;
+        decodeTable['/'] = 63;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,8 +54,8 @@ public class DisplayUtil {
 
     public static int applyLayoutParams(Context ctx, LinearLayout container, boolean isPortrait) {
         int res = -1;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(-1, -2);
+        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT);
         int titleBarHeight = DimenUtil.getTitleBarHeight(ctx);
         if (isPortrait) {
             int minScreenSide = DeviceInfoUtil.getMinScreenSide(ctx);
@@ -63,7 +64,7 @@ public class DisplayUtil {
             minScreenSide = minScreenSide - titleBarHeight - (int) DimenUtil.dpToPx(ctx, 62)
                     - (int) DimenUtil.dpToPx(ctx, 80);
             res = (int) (minScreenSide * 0.9);
-            lparams = new TableLayout.LayoutParams(-1, res);
+            lparams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, res);
         }
         lparams.setMargins((int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 2),
                 (int) DimenUtil.dpToPx(ctx, 20), 0);
@@ -89,7 +90,8 @@ public class DisplayUtil {
         if (container != null) {
             container.setVisibility(View.GONE);
         }
-        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(-1, -2);
+        TableLayout.LayoutParams lparams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT);
         lparams.setMargins((int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 36),
                 (int) DimenUtil.dpToPx(ctx, 20), (int) DimenUtil.dpToPx(ctx, 18));
         if (webLayout != null) {
