@@ -30,9 +30,9 @@ public class GameServiceSDK {
     public GameServiceSDK() {
     }
 
-    public static void init(Activity activity, String appId, String handler, GameEventHandler eventHandler) {
+    public static void init(Activity activity, String appId, String cpId, GameEventHandler eventHandler) {
         // setup must run before startInit so init sees the activity, ids and handler.
-        GameServiceConfig.getInstance().setup(activity, appId, handler, eventHandler);
+        GameServiceConfig.getInstance().setup(activity, appId, cpId, eventHandler);
         GameServiceConfig.getInstance().startInit();
     }
 
@@ -70,14 +70,14 @@ public class GameServiceSDK {
         PayApi.getInstance().startPay();
     }
 
-    public static void addPlayerInfo(Activity activity, HashMap<String, String> payInfoList, GameEventHandler eventHandler) {
+    public static void addPlayerInfo(Activity activity, HashMap<String, String> playerInfo, GameEventHandler eventHandler) {
         if (!GameServiceConfig.getInstance().isInitSucceeded()) {
             if (eventHandler != null) {
                 eventHandler.onResult(new Result(8));
             }
 
         } else {
-            PlayerInfoApi.getInstance().setPlayerInfo(payInfoList, eventHandler);
+            PlayerInfoApi.getInstance().setPlayerInfo(playerInfo, eventHandler);
             PlayerInfoApi.getInstance().upload();
         }
     }

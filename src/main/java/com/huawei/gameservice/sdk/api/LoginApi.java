@@ -205,12 +205,13 @@ public class LoginApi implements TaskCallback
     this.loginStatus = 2;
 
     String userId = UserInfoStore.getInstance().getUserId();
-    String key = UserInfoStore.getInstance().getDefaultUserId();
-    String m = "";
-    // m is "userId|defaultUserId" only when both are non-empty; otherwise it is an empty string.
-    if ((!TextUtils.isEmpty(userId)) && (!TextUtils.isEmpty(key)))
+    String defaultUserId = UserInfoStore.getInstance().getDefaultUserId();
+    String lastLoginUID = "";
+    // lastLoginUID is "userId|defaultUserId" only when both are non-empty; otherwise it is an
+    // empty string.
+    if ((!TextUtils.isEmpty(userId)) && (!TextUtils.isEmpty(defaultUserId)))
     {
-      m = userId + "|" + key;
+      lastLoginUID = userId + "|" + defaultUserId;
     }
 
     EventReporter.getInstance().report(this.activity, "15100106", "01", EventReporter.getInstance().getCommonParams(true));
@@ -220,7 +221,7 @@ public class LoginApi implements TaskCallback
     this.retryFlag = 0;
     this.sourceType = 0;
 
-    RemoteApiManager.getInstance().login(this.requestCode, 0, m, this);
+    RemoteApiManager.getInstance().login(this.requestCode, 0, lastLoginUID, this);
   }
 
   public final void markRetry()

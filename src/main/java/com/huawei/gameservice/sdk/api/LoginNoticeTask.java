@@ -6,14 +6,14 @@ import com.huawei.gameservice.sdk.service.topnotice.TopNoticeService;
 import java.util.Timer;
 
 final class LoginNoticeTask implements Runnable {
-    final NoticeManager tracker;
+    final NoticeManager noticeManager;
     private AuthLoginApi owner;
     private UserResult result;
 
-    LoginNoticeTask(AuthLoginApi obj, UserResult res, NoticeManager tracker) {
+    LoginNoticeTask(AuthLoginApi obj, UserResult res, NoticeManager noticeManager) {
         this.owner = obj;
         this.result = res;
-        this.tracker = tracker;
+        this.noticeManager = noticeManager;
     }
 
     @Override

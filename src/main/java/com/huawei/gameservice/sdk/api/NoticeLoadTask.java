@@ -12,6 +12,6 @@ final class NoticeLoadTask extends TimerTask {
     @Override
     public final void run() {
         // After the welcome notice: load the notice, then the buoy data (forced).
-        owner.tracker.loadNotice(true);
+        owner.noticeManager.loadNotice(true);
     }
 }

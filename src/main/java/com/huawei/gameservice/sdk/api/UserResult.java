@@ -19,8 +19,8 @@ public class UserResult extends Result {
      */
     public Integer playerLevel;
  
-    public UserResult(int i) {
-        super(i);
+    public UserResult(int rtnCode) {
+        super(rtnCode);
     }
 
     public UserResult(int rtnCode, String description) {

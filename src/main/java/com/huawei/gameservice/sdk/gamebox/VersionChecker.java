@@ -46,8 +46,8 @@ public class VersionChecker {
     private void requireInstallGamebox() {
         LogUtil.i(TAG, "call the method [requireInstallGamebox]");
         // True when any version is present, so the dialog knows whether an older install exists.
-        boolean isChanged = !SdkCommonUtil.isInstalled(context, "com.huawei.gamebox", 0) ? false : true;
-        DialogLauncher dialogLauncher = new DialogLauncher(context, isChanged);
+        boolean isUpdate = SdkCommonUtil.isInstalled(context, "com.huawei.gamebox", 0);
+        DialogLauncher dialogLauncher = new DialogLauncher(context, isUpdate);
         dialogLauncher.launch(new GameBoxDialogListener(this));
     }
 
