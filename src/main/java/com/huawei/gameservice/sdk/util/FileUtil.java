@@ -123,19 +123,19 @@ public class FileUtil {
      *            Context
      * @param fileName
      *            file name
-     * @param oatpath
+     * @param targetPath
      *            target path
      * @return boolean
      */
-    public static boolean copyFileInAssets(Context context, String fileName, String oatpath) {
+    public static boolean copyFileInAssets(Context context, String fileName, String targetPath) {
         InputStream input = null;
         FileOutputStream output = null;
         boolean result = false;
         try {
-            // The asset name is relative to the assets root; an existing file at oatpath is
+            // The asset name is relative to the assets root; an existing file at targetPath is
             // overwritten.
             input = context.getAssets().open(fileName);
-            output = new FileOutputStream(oatpath);
+            output = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             int bytesread = 0;
 
