@@ -58,7 +58,7 @@ public class GameServiceSDK {
         LoginApi.getInstance().startLogin();
     }
 
-    public static void startPay(Activity activity, Map<String, Object> payInfoList, GameEventHandler eventHandler) {
+    public static void startPay(Activity activity, Map<String, Object> payInfo, GameEventHandler eventHandler) {
         if (!GameServiceConfig.getInstance().isInitSucceeded()) {
             if (eventHandler != null) {
                 eventHandler.onResult(new Result(8));
@@ -66,7 +66,7 @@ public class GameServiceSDK {
             return;
         }
 
-        PayApi.getInstance().setup(activity, eventHandler, payInfoList);
+        PayApi.getInstance().setup(activity, eventHandler, payInfo);
         PayApi.getInstance().startPay();
     }
 
