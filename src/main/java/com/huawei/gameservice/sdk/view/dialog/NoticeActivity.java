@@ -33,7 +33,7 @@ public class NoticeActivity extends Activity {
      * two dialogs would be on screen.
      */
     private void showDialog() {
-        dialog = new NoticeDialog(NoticeActivity.this, new NoticeDialogCallback(this), SdkCommonUtil.getStyleId(this, "buoy_baseDialog"));
+        dialog = new NoticeDialog(this, new NoticeDialogCallback(this), SdkCommonUtil.getStyleId(this, "buoy_baseDialog"));
         // Not cancelable, so back or an outside touch cannot close it. Only the dialog's own
         // callback can.
         dialog.setCancelable(false);

@@ -43,7 +43,7 @@ public class UpdateActivity extends Activity {
      * configuration change shows the same values.
      */
     private void showDialog() {
-        dialog = new UpdateDialog(UpdateActivity.this, new UpdateCancelListener(this), new UpdateConfirmListener(this), SdkCommonUtil.getStyleId(this, "buoy_baseDialog"));
+        dialog = new UpdateDialog(this, new UpdateCancelListener(this), new UpdateConfirmListener(this), SdkCommonUtil.getStyleId(this, "buoy_baseDialog"));
         // Not cancelable. The dialog can only be closed through its confirm or cancel listener.
         dialog.setCancelable(false);
         dialog.setContent(content);

@@ -28,7 +28,7 @@ public class WebImageView extends ImageView {
      * new出Android主线程的句柄
      * Create the handle of Android main thread
      */
-    Handler mHandler = new com.huawei.gameservice.sdk.view.floatwindow.ImageViewHandler(this);
+    Handler mHandler = new ImageViewHandler(this);
 
     /**
      * 构造函数
@@ -69,7 +69,7 @@ public class WebImageView extends ImageView {
         }
 
         // Each call starts its own thread; the downloaded bitmap comes back through mHandler.
-        new com.huawei.gameservice.sdk.view.floatwindow.ImageLoadThread(WebImageView.this, url)
+        new ImageLoadThread(this, url)
                 .start();
     }
 
