@@ -73,7 +73,7 @@ public class DummyActivity extends Activity {
                 case "com.huawei.gamebox.ACTION_CHECK_PERMISSION":
                     // Overlay permission is granted at install below API 23 or when the app
                     // targets below 23, so the check is reported done without asking.
-                    if (Build.VERSION.SDK_INT < 23 || DeviceInfoUtil.getTargetSdkVersion() < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || DeviceInfoUtil.getTargetSdkVersion() < Build.VERSION_CODES.M) {
                         SdkStateHelper.getInstance();
                         SdkStateHelper.onOverlayPermissionChecked();
                         finish();

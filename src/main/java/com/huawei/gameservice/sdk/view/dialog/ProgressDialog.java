@@ -3,6 +3,7 @@ package com.huawei.gameservice.sdk.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public final class ProgressDialog extends Dialog {
                 // speed.
                 RotateAnimation rotateAni = new RotateAnimation(0f, 359f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
                 rotateAni.setDuration(750);
-                rotateAni.setRepeatCount(-1);
+                rotateAni.setRepeatCount(Animation.INFINITE);
                 rotateAni.setInterpolator(new LinearInterpolator());
                 progressImage.startAnimation(rotateAni);
             }

@@ -1,6 +1,7 @@
 package com.huawei.gameservice.sdk.view.floatwindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -51,9 +52,8 @@ public class FloatWindowBadge extends TextView {
 		FrameLayout badgeContainer = new FrameLayout(getContext());
 		ViewGroup.LayoutParams lp = target.getLayoutParams();
 		badgeContainer.setLayoutParams(lp);
-		// The wrapper takes over the target's params, and the target fills the wrapper (-1 is
-		// MATCH_PARENT).
-		target.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// The wrapper takes over the target's params, and the target fills the wrapper.
+		target.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		container.addView(badgeContainer, index, lp);
 
 		badgeContainer.addView(target);
@@ -68,7 +68,7 @@ public class FloatWindowBadge extends TextView {
 		if (!(lp instanceof FrameLayout.LayoutParams)) {
 			FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
 					DisplayUtil.dpToPx(getContext(), params.width),
-					DisplayUtil.dpToPx(getContext(), params.height), 53);
+					DisplayUtil.dpToPx(getContext(), params.height), Gravity.TOP | Gravity.RIGHT);
 			frameLayoutParams.rightMargin = DisplayUtil.dpToPx(getContext(),
 					params.rightMargin);
 			frameLayoutParams.leftMargin = DisplayUtil.dpToPx(getContext(),
@@ -82,8 +82,7 @@ public class FloatWindowBadge extends TextView {
 		int bgId = SdkCommonUtil.getDrawableId(getContext(),
 				"buoy_red_dot");
 		setBackgroundResource(bgId);
-		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setText("");
 	}
 

@@ -1,6 +1,7 @@
 package com.huawei.gameservice.sdk.view.floatwindow;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -112,11 +113,10 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 			next++;
 			if (rowLayout == null) {
 				rowLayout = new LinearLayout(getContext());
-				// Gravity 3 is Gravity.LEFT, orientation 0 is HORIZONTAL, and -2 is WRAP_CONTENT.
-				rowLayout.setGravity(3);
+				rowLayout.setGravity(Gravity.LEFT);
 				rowLayout.setLayoutParams(new LayoutParams(
-						-2, -2));
-				rowLayout.setOrientation(0);
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				rowLayout.setOrientation(HORIZONTAL);
 			}
 			IconTab entry = new IconTab(this.context);
 			entry.applyPadding();
@@ -133,7 +133,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 			// A row closes at every fourth tab and at the last one. Six tabs give rows of 4 and 2.
 			// Every row gets an 18 dp top margin, and the last also gets an 18 dp bottom margin.
 			if ((next % 4 == 0) || (next >= showTabs.size())) {
-				LayoutParams rowLP = new LayoutParams(-2, -2);
+				LayoutParams rowLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 				rowLP.topMargin = DisplayUtil.dpToPx(getContext(),
 						18.0F);
@@ -234,9 +234,8 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 					((IconTab) v).setRedPointVisible(false);
 				}
 			} else {
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this.context,
-						SdkCommonUtil.getStringId(this.context, "buoy_gamebox_sign_invalid_msg"), 0).show();
+						SdkCommonUtil.getStringId(this.context, "buoy_gamebox_sign_invalid_msg"), Toast.LENGTH_SHORT).show();
 
 				LogUtil.e("FloatWindowBigView", "checkGameBoxAppSign failed");
 			}

@@ -124,7 +124,7 @@ public class FloatWindowSVidView extends LinearLayout implements
 			Toast.makeText(
 					this.context,
 					SdkCommonUtil.getStringId(
-							this.context, "buoy_svid_amount_max_length"), 1)
+							this.context, "buoy_svid_amount_max_length"), Toast.LENGTH_LONG)
 					.show();
 		}
 	}

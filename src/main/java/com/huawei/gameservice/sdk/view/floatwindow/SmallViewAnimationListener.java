@@ -1,5 +1,6 @@
 package com.huawei.gameservice.sdk.view.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SmallViewAnimationListener extends BaseAnimationListener {
@@ -18,10 +19,9 @@ final class SmallViewAnimationListener extends BaseAnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // With a null holder, the end of the animation changes nothing.
         if (this.holder != null) {
-            // 0 is VISIBLE and 8 is GONE: the icon comes back, the animation view is hidden, then
-            // the state is refreshed.
-            this.holder.smallView.floatIconView.setVisibility(0);
-            this.holder.smallView.animationView.setVisibility(8);
+            // The icon comes back, the animation view is hidden, then the state is refreshed.
+            this.holder.smallView.floatIconView.setVisibility(View.VISIBLE);
+            this.holder.smallView.animationView.setVisibility(View.GONE);
             this.holder.smallView.scheduleHalfHide();
             this.holder.smallView.refreshState();
         }
