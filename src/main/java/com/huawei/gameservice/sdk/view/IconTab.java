@@ -39,9 +39,9 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
         // Layout and view ids are looked up by name at runtime, so the resource names must exist
         // in the host package.
         View imageLayout = imageLayoutInflater.inflate(SdkCommonUtil.getLayoutId(ctx, "buoy_icon_tab"), this);
-        titleView = (TextView) imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_textview"));
-        iconView = (WebImageView) imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_icon"));
-        redPointView = (ImageView) imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_redpoint"));
+        titleView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_textview"));
+        iconView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_icon"));
+        redPointView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_redpoint"));
 
         setRedPointVisible(false);
         setOnClickListener(this);

@@ -118,8 +118,8 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
             splashBitmap = BitmapFactory.decodeFile(localPath);
             setContentView(SdkCommonUtil.getLayoutId(activity, "buoy_splash_fragment"));
 
-            splashImageView = (ImageView) findViewById(SdkCommonUtil.getViewId(activity, "splash_image"));
-            skipTextView = (TextView) findViewById(SdkCommonUtil.getViewId(activity, "clock_textview"));
+            splashImageView = findViewById(SdkCommonUtil.getViewId(activity, "splash_image"));
+            skipTextView = findViewById(SdkCommonUtil.getViewId(activity, "clock_textview"));
 
             SlimTypefaceUtil.setSlimTypeface(skipTextView);
             splashImageView.setImageBitmap(splashBitmap);

@@ -71,16 +71,16 @@ public final class NoticeDialog extends Dialog {
 			setContentView(view, layoutParams);
 		}
 
-		TextView titleTxt = ((TextView) findViewById(SdkCommonUtil
-				.getViewId(context, "buoy_notice_title")));
-		titleTxt.setText((CharSequence) ServiceManager.getInstance().getNoticeInfo()
+		TextView titleTxt = findViewById(SdkCommonUtil
+				.getViewId(context, "buoy_notice_title"));
+		titleTxt.setText(ServiceManager.getInstance().getNoticeInfo()
 				.get("noticeTitle"));
-		Button button = (Button) findViewById(SdkCommonUtil.getViewId(context,
+		Button button = findViewById(SdkCommonUtil.getViewId(context,
 				"buoy_notice_ok"));
 		button.setOnClickListener(new NoticeOkListener(this));
 
-		webView = ((WebView) findViewById(SdkCommonUtil.getViewId(context,
-				"buoy_notice_content")));
+		webView = findViewById(SdkCommonUtil.getViewId(context,
+				"buoy_notice_content"));
 		if (webView != null) {
 			webView.getSettings().setSupportZoom(true);
 			webView.getSettings().setJavaScriptEnabled(false);

@@ -82,14 +82,14 @@ public final class UpdateDialog extends Dialog {
 			setContentView(view, layoutParams);
 		}
 
-		Button button = (Button) findViewById(SdkCommonUtil.getViewId(
+		Button button = findViewById(SdkCommonUtil.getViewId(
 				this.context, "buoy_cancel"));
 		if (1 == this.mode) {
 			button.setVisibility(View.GONE);
 		} else {
 			button.setOnClickListener(new UpdateCancelClickListener(this));
 		}
-		Button detailButton = (Button) findViewById(SdkCommonUtil.getViewId(
+		Button detailButton = findViewById(SdkCommonUtil.getViewId(
 				this.context, "buoy_update"));
 		if (1 == this.mode) {
 			// The cast requires the update button's parent to be a LinearLayout, or it throws
@@ -100,8 +100,8 @@ public final class UpdateDialog extends Dialog {
 			detailButton.setLayoutParams(params);
 		}
 		detailButton.setOnClickListener(new UpdateConfirmClickListener(this));
-		TextView contentTxt = ((TextView) findViewById(SdkCommonUtil.getViewId(
-				this.context, "buoy_content")));
+		TextView contentTxt = findViewById(SdkCommonUtil.getViewId(
+				this.context, "buoy_content"));
 		// A null content shows empty text.
 		contentTxt.setText(this.content);
 	}

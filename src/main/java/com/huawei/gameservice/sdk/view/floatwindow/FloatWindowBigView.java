@@ -50,20 +50,20 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		View view = findViewById(SdkCommonUtil.getViewId(context,
 				"big_window_layout"));
 
-		this.bigViewLayout = ((RelativeLayout) view.findViewById(SdkCommonUtil
-				.getViewId(context, "bigViewLayout")));
+		this.bigViewLayout = view.findViewById(SdkCommonUtil
+				.getViewId(context, "bigViewLayout"));
 
-		this.gridLayout = ((LinearLayout) view.findViewById(SdkCommonUtil
-				.getViewId(context, "girdLayout")));
+		this.gridLayout = view.findViewById(SdkCommonUtil
+				.getViewId(context, "girdLayout"));
 
-		this.scrollView = ((ScrollView) view.findViewById(SdkCommonUtil
-				.getViewId(context, "scrollViewCenter")));
+		this.scrollView = view.findViewById(SdkCommonUtil
+				.getViewId(context, "scrollViewCenter"));
 
 		View closeButton = findViewById(SdkCommonUtil.getViewId(context,
 				"closeIcon"));
 		closeButton.setOnClickListener(this);
 
-		TextView title = (TextView) findViewById(SdkCommonUtil.getViewId(
+		TextView title = findViewById(SdkCommonUtil.getViewId(
 				this.context, "title"));
 		SlimTypefaceUtil.setSlimTypeface(title);
 
@@ -173,7 +173,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		}
 		for (IconTab tab : this.tabs) {
 			Object tag = tab.getTag();
-			if ((tag != null) && ((tag instanceof String))) {
+			if ((tag != null) && (tag instanceof String)) {
 				String tabId = (String) tag;
 				tab.updateRedPoint(tabId);
 			}
@@ -185,7 +185,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		// The cast requires the tag to be a String or null, or it throws ClassCastException.
 		String tabId = (String) v.getTag();
 		String statKey = "";
-		if ((v instanceof IconTab)) {
+		if (v instanceof IconTab) {
 			statKey = ((IconTab) v).getTabTag();
 		}
 
@@ -230,7 +230,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 				FloatWindowManager.getInstance().removeBigWindow(this.context);
 
 				TabManager.getInstance().clearTabRed(statKey);
-				if ((v instanceof IconTab)) {
+				if (v instanceof IconTab) {
 					((IconTab) v).setRedPointVisible(false);
 				}
 			} else {

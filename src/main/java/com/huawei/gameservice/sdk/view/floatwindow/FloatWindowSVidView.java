@@ -57,11 +57,11 @@ public class FloatWindowSVidView extends LinearLayout implements
 		this.background = findViewById(SdkCommonUtil.getViewId(context, "bg"));
 		this.background.setOnClickListener(this);
 
-		this.statusIcon = ((ImageView) findViewById(SdkCommonUtil.getViewId(
-				context, "svid_status")));
+		this.statusIcon = findViewById(SdkCommonUtil.getViewId(
+				context, "svid_status"));
 
-		this.chronometer = ((Chronometer) findViewById(SdkCommonUtil
-				.getViewId(context, "chronometer")));
+		this.chronometer = findViewById(SdkCommonUtil
+				.getViewId(context, "chronometer"));
 		this.chronometer.setOnChronometerTickListener(this);
 		// The base is set to now, so elapsed time counts from the moment this view is built.
 		this.chronometer.setBase(SystemClock.elapsedRealtime());
@@ -87,7 +87,7 @@ public class FloatWindowSVidView extends LinearLayout implements
 		// the context is an Activity. The stop runs on the UI thread.
 		if ((ScreenRecordManager.getInstance().getRecordStatus() == 0)
 				&& (!ScreenRecordManager.getInstance().isFromGame())
-				&& ((this.context instanceof Activity))) {
+				&& (this.context instanceof Activity)) {
 			Activity actualContext = (Activity) this.context;
 			actualContext.runOnUiThread(new StopRecordingRunnable(
 					actualContext));

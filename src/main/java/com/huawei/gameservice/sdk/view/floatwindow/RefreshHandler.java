@@ -12,15 +12,15 @@ final class RefreshHandler extends Handler {
      */
     private WeakReference<FloatWindowSVidView> viewRef;
 
-    RefreshHandler(FloatWindowSVidView viewRef) {
-        this.viewRef = new WeakReference(viewRef);
+    RefreshHandler(FloatWindowSVidView view) {
+        this.viewRef = new WeakReference<>(view);
     }
 
     @Override
     public final void handleMessage(Message msg) {
         // Any other code is ignored, and so is 1000 once the view has been collected.
         if (1000 == msg.what) {
-            FloatWindowSVidView view = (FloatWindowSVidView)this.viewRef.get();
+            FloatWindowSVidView view = this.viewRef.get();
             if (null != view) {
                 view.toggleBlink();
                 return;

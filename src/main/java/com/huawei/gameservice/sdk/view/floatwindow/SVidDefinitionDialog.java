@@ -34,9 +34,9 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
         LayoutInflater.from(context).inflate(
                 SdkCommonUtil.getLayoutId(context, "buoy_definition_dialog"), this);
 
-        standardRadio = (RadioButton) this.findViewById(SdkCommonUtil.getViewId(this.context,
+        standardRadio = this.findViewById(SdkCommonUtil.getViewId(this.context,
                 "standard_definition_radio"));
-        highRadio = (RadioButton) this.findViewById(SdkCommonUtil.getViewId
+        highRadio = this.findViewById(SdkCommonUtil.getViewId
                 (this.context, "high_definition_radio"));
         SlimTypefaceUtil.setSlimTypeface((TextView)this.findViewById(SdkCommonUtil.getViewId
                 (this.context, "record_definition_title")));
@@ -59,10 +59,10 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
 
         // Both buttons share this listener; onClick tells them apart by the same name-based id
         // lookup.
-        final Button cancelButton = (Button) this.findViewById(SdkCommonUtil.getViewId(this
+        final Button cancelButton = this.findViewById(SdkCommonUtil.getViewId(this
                 .context, "cancel"));
         cancelButton.setOnClickListener(this);
-        final Button okButton = (Button) this.findViewById(SdkCommonUtil.getViewId(this
+        final Button okButton = this.findViewById(SdkCommonUtil.getViewId(this
                 .context, "continues"));
         okButton.setOnClickListener(this);
     }

@@ -47,7 +47,7 @@ public final class SaveVideoNoticeView extends FrameLayout {
         topNoticeVideoBg = view.findViewById(SdkCommonUtil.getViewId(context,
                 "top_notice_video_bg"));
 
-        ImageView shareVideoView = (ImageView) view.findViewById(SdkCommonUtil.getViewId(context,
+        ImageView shareVideoView = view.findViewById(SdkCommonUtil.getViewId(context,
                 "share_video"));
         ((TextView) view.findViewById(SdkCommonUtil.getViewId(context, "save_video_titile")))
                 .setText(context.getString(SdkCommonUtil.getStringId(context,
