@@ -7,7 +7,6 @@ final class SmallViewAnimationListener extends BaseAnimationListener {
     private SmallViewHolder holder;
 
     SmallViewAnimationListener(SmallViewHolder holder) {
-        super((byte) 0);
         this.holder = holder;
     }
 
