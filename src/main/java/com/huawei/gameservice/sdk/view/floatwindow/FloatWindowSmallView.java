@@ -37,7 +37,7 @@ public class FloatWindowSmallView extends LinearLayout {
 
     private FloatWindowBadge badge;
 
-    private Runnable halfHideTask = new SmallViewRunnable(this);
+    private Runnable halfHideTask = new HalfHideRunnable(this);
 
     private int touchSlop;
 

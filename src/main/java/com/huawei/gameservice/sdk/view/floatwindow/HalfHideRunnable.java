@@ -1,12 +1,12 @@
 package com.huawei.gameservice.sdk.view.floatwindow;
 
-final class SmallViewRunnable implements Runnable {
+final class HalfHideRunnable implements Runnable {
     private FloatWindowSmallView view;
 
     /**
      * The view is held strongly until this runnable has run or has been dropped.
      */
-    SmallViewRunnable(FloatWindowSmallView view) {
+    HalfHideRunnable(FloatWindowSmallView view) {
         this.view = view;
     }
 
