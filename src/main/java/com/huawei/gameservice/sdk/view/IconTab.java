@@ -35,10 +35,9 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
     public IconTab(Context ctx) {
         super(ctx);
         this.context = ctx;
-        LayoutInflater imageLayoutInflater = LayoutInflater.from(ctx);
         // Layout and view ids are looked up by name at runtime, so the resource names must exist
         // in the host package.
-        View imageLayout = imageLayoutInflater.inflate(SdkCommonUtil.getLayoutId(ctx, "buoy_icon_tab"), this);
+        View imageLayout = LayoutInflater.from(ctx).inflate(SdkCommonUtil.getLayoutId(ctx, "buoy_icon_tab"), this);
         titleView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_textview"));
         iconView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_icon"));
         redPointView = imageLayout.findViewById(SdkCommonUtil.getViewId(ctx, "tab_redpoint"));
@@ -70,10 +69,10 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
      * set tab image.
      *
      * @param code
-     * @param name
+     * @param iconUrl
      * @param listener
      */
-    public final void setTabImage(String code, String name, TabClickListener listener) {
+    public final void setTabImage(String code, String iconUrl, TabClickListener listener) {
         // A code found in the icon map gets a local drawable as background; every code is still
         // passed to setImage below.
         if (IconMapping.ICON_MAP.get(code) != null) {
@@ -84,7 +83,7 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
         }
         // Set again so the listener is kept even when the code has no local icon.
         this.clickListener = listener;
-        iconView.setImage(code, name);
+        iconView.setImage(code, iconUrl);
     }
 
 
@@ -127,13 +126,13 @@ public class IconTab extends LinearLayout implements View.OnClickListener {
     /**
      * update redpoint
      *
-     * @param tab tabtag
+     * @param tabId tab id
      */
-    public final void updateRedPoint(String tab) {
+    public final void updateRedPoint(String tabId) {
         TabManager manager = TabManager.getInstance();
         // The badge reflects the tab manager's state at call time, so this must be called again
         // after that state changes.
-        if (manager.isTabRed(tab)) {
+        if (manager.isTabRed(tabId)) {
             setRedPointVisible(true);
         } else {
             setRedPointVisible(false);

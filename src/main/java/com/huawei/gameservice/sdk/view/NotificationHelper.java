@@ -83,14 +83,14 @@ public final class NotificationHelper {
             if (bitmap != null) {
                 // Scales the icon to 48dp square regardless of aspect ratio; at density 3 that is
                 // 144x144px.
-                double densityFactor = DisplayUtil.dipToPx(context, 48);
-                double densityFactorHeight = DisplayUtil.dipToPx(context, 48);
+                double targetWidth = DisplayUtil.dipToPx(context, 48);
+                double targetHeight = DisplayUtil.dipToPx(context, 48);
 
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();
 
-                float scaleWidth = (float) densityFactor / width;
-                float scaleHeight = (float) densityFactorHeight / height;
+                float scaleWidth = (float) targetWidth / width;
+                float scaleHeight = (float) targetHeight / height;
 
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);

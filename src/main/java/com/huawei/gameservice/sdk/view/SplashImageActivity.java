@@ -147,9 +147,9 @@ public class SplashImageActivity extends Activity implements View.OnClickListene
             } else {
                 //横屏
 
-                int tabHeight = DisplayUtil.getRealScreenWidth(activity) - DisplayUtil.getScreenWidth(activity);
+                int navigationBarWidth = DisplayUtil.getRealScreenWidth(activity) - DisplayUtil.getScreenWidth(activity);
 
-                layoutParams.rightMargin = tabHeight + DisplayUtil.dipToPx(activity, 18.0F);
+                layoutParams.rightMargin = navigationBarWidth + DisplayUtil.dipToPx(activity, 18.0F);
 
             }
 

@@ -49,9 +49,9 @@ public class BaseDialogActivity extends Activity implements DialogCloseListener 
 
     private CharSequence content;
 
-    private boolean showCancel = false;
+    private boolean hideCancel = false;
 
-    private boolean showOK = false;
+    private boolean hideOK = false;
 
     private boolean scrollFlag = false;
 
@@ -74,8 +74,8 @@ public class BaseDialogActivity extends Activity implements DialogCloseListener 
             content = intent.getCharSequenceExtra("content");
             okText = intent.getStringExtra("ok");
             cancelText = intent.getStringExtra("cancel");
-            showCancel = intent.getBooleanExtra("showCancel", false);
-            showOK = intent.getBooleanExtra("showOK", false);
+            hideCancel = intent.getBooleanExtra("showCancel", false);
+            hideOK = intent.getBooleanExtra("showOK", false);
             scrollFlag = intent.getBooleanExtra("scrollFlag", false);
             autoFinish = intent.getBooleanExtra("autoFinish", true);
             timeOut = intent.getLongExtra("timeOut", 0);
@@ -94,12 +94,12 @@ public class BaseDialogActivity extends Activity implements DialogCloseListener 
 
         // When the flag is true the button is hidden. When it is false, the button text is
         // replaced only if the extra was given.
-        if (showCancel)
+        if (hideCancel)
             dialog.setButtonGone(ButtonType.CANCEL);
         else if (!StringUtil.isNull(cancelText))
             dialog.setButtonText(ButtonType.CANCEL, cancelText);
 
-        if (showOK)
+        if (hideOK)
             dialog.setButtonGone(ButtonType.CONFIRM);
         else if (!StringUtil.isNull(okText))
             dialog.setButtonText(ButtonType.CONFIRM, okText);

@@ -50,13 +50,13 @@ public final class NoticeDialog extends Dialog {
 		this.dialog = this;
 		// requestFeature must run before setContentView, or the platform throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		int view_id = SdkCommonUtil.getLayoutId(context, "buoy_notice_dialog");
+		int layoutId = SdkCommonUtil.getLayoutId(context, "buoy_notice_dialog");
 		ViewGroup.LayoutParams layoutParams;
 		// A tablet in compatibility mode keeps the layout's own size. Otherwise the height is a
 		// share of the screen height: a 2000 px screen gives 1800 on a tablet and 1600 on a phone.
 		if (DisplayUtil.isTablet(context)
 				&& DisplayUtil.isCompatibilityMode(getContext())) {
-			View view = LayoutInflater.from(context).inflate(view_id, null);
+			View view = LayoutInflater.from(context).inflate(layoutId, null);
 			setContentView(view);
 		} else {
 			int height = DisplayUtil.getScreenHeight(context);
@@ -67,7 +67,7 @@ public final class NoticeDialog extends Dialog {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						((int) (height * 0.8)));
 			}
-			View view = LayoutInflater.from(context).inflate(view_id, null);
+			View view = LayoutInflater.from(context).inflate(layoutId, null);
 			setContentView(view, layoutParams);
 		}
 

@@ -36,11 +36,11 @@ public final class UpdateDialog extends Dialog {
 	private String content = null;
 
 	public UpdateDialog(Context context, UpdateCallback cancelCallback,
-			UpdateCallback detailCallback, int themeId) {
+			UpdateCallback updateCallback, int themeId) {
 		super(context, themeId);
 		this.context = context;
 		this.cancelCallback = cancelCallback;
-		this.updateCallback = detailCallback;
+		this.updateCallback = updateCallback;
 	}
 
 	public final void setMode(int mode) {
@@ -59,12 +59,12 @@ public final class UpdateDialog extends Dialog {
 
 		this.dialog = this;
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		int view_id = SdkCommonUtil
+		int layoutId = SdkCommonUtil
 				.getLayoutId(this.context, "buoy_update_dialog");
 		ViewGroup.LayoutParams layoutParams;
 		if (DisplayUtil.isTablet(context)
 				&& DisplayUtil.isCompatibilityMode(getContext())) {
-			View view = LayoutInflater.from(this.context).inflate(view_id,
+			View view = LayoutInflater.from(this.context).inflate(layoutId,
 					null);
 			setContentView(view);
 		} else {
@@ -78,28 +78,28 @@ public final class UpdateDialog extends Dialog {
 				layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						((int) (height * 0.6)));
 			}
-			View view = LayoutInflater.from(context).inflate(view_id, null);
+			View view = LayoutInflater.from(context).inflate(layoutId, null);
 			setContentView(view, layoutParams);
 		}
 
-		Button button = findViewById(SdkCommonUtil.getViewId(
+		Button cancelButton = findViewById(SdkCommonUtil.getViewId(
 				this.context, "buoy_cancel"));
 		if (1 == this.mode) {
-			button.setVisibility(View.GONE);
+			cancelButton.setVisibility(View.GONE);
 		} else {
-			button.setOnClickListener(new UpdateCancelClickListener(this));
+			cancelButton.setOnClickListener(new UpdateCancelClickListener(this));
 		}
-		Button detailButton = findViewById(SdkCommonUtil.getViewId(
+		Button updateButton = findViewById(SdkCommonUtil.getViewId(
 				this.context, "buoy_update"));
 		if (1 == this.mode) {
 			// The cast requires the update button's parent to be a LinearLayout, or it throws
 			// ClassCastException.
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailButton.getLayoutParams();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) updateButton.getLayoutParams();
 			params.rightMargin = DisplayUtil
 					.dpToPx(this.context, 20.0F);
-			detailButton.setLayoutParams(params);
+			updateButton.setLayoutParams(params);
 		}
-		detailButton.setOnClickListener(new UpdateConfirmClickListener(this));
+		updateButton.setOnClickListener(new UpdateConfirmClickListener(this));
 		TextView contentTxt = findViewById(SdkCommonUtil.getViewId(
 				this.context, "buoy_content"));
 		// A null content shows empty text.

@@ -34,7 +34,7 @@ public class FloatWindowSVidView extends LinearLayout implements
 	boolean blinkOn = false;
 	private Timer timer;
 	private TimerTask timerTask;
-	RefreshHandler blinkTask;
+	RefreshHandler blinkHandler;
 
 	Context context;
 	ImageView statusIcon;
@@ -46,7 +46,7 @@ public class FloatWindowSVidView extends LinearLayout implements
 		this.timer = new Timer();
 		this.timerTask = new RefreshTimerTask(this);
 
-		this.blinkTask = new RefreshHandler(this);
+		this.blinkHandler = new RefreshHandler(this);
 
 		this.context = context;
 
@@ -88,9 +88,9 @@ public class FloatWindowSVidView extends LinearLayout implements
 		if ((ScreenRecordManager.getInstance().getRecordStatus() == 0)
 				&& (!ScreenRecordManager.getInstance().isFromGame())
 				&& (this.context instanceof Activity)) {
-			Activity actualContext = (Activity) this.context;
-			actualContext.runOnUiThread(new StopRecordingRunnable(
-					actualContext));
+			Activity activity = (Activity) this.context;
+			activity.runOnUiThread(new StopRecordingRunnable(
+					activity));
 		}
 	}
 

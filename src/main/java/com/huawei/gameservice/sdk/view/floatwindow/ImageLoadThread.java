@@ -31,13 +31,13 @@ final class ImageLoadThread extends Thread {
     @Override
     public final void run() {
         // The id is the one set with this url, whatever a later setImage call sets.
-        Bitmap tab_icon = ImageLoader.downloadImage(this.imageId, this.url);
+        Bitmap bitmap = ImageLoader.downloadImage(this.imageId, this.url);
 
         // A null download sends nothing and leaves the current image in place.
-        if (tab_icon != null) {
+        if (bitmap != null) {
             Message msg = new Message();
             msg.what = 0;
-            msg.obj = tab_icon;
+            msg.obj = bitmap;
             this.imageView.mHandler.sendMessage(msg);
         }
     }

@@ -17,6 +17,6 @@ final class RefreshTimerTask extends TimerTask {
         Message message = new Message();
         message.what = 1000;
 
-        this.view.blinkTask.sendMessage(message);
+        this.view.blinkHandler.sendMessage(message);
     }
 }
