@@ -31,7 +31,7 @@ public class KaiserReportDotEvent {
 	 */
 	public void init(Activity activity, String appId, String channelId) {
 		DataEye.getInstance(activity).setDebugMode(true);
-		DataEye.getInstance(activity).setReqortMode();
+		DataEye.getInstance(activity).setReportMode();
 		DataEye.getInstance(activity).setDCInit(activity, appId, channelId);
 	}
 	

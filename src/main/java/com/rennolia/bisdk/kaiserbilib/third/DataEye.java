@@ -43,9 +43,9 @@ public class DataEye {
 	}
 	
 	/**
-	 * Always passes report mode 1; the method name is spelled "Reqort".
+	 * Always passes report mode 1.
 	 */
-	public void setReqortMode() {
+	public void setReportMode() {
 		DCAgent.setReportMode(1);
 	}
 	
@@ -70,11 +70,8 @@ public class DataEye {
 		DCAccount.setGameServer(gameserver);
 	}
 	
-	/**
-	 * The parameter named Level hides java.util.logging.Level inside this method.
-	 */
-	public void setLevel (int Level) {
-		DCAccount.setLevel(Level);
+	public void setLevel (int level) {
+		DCAccount.setLevel(level);
 	}
 	
 	public void missionBegin (String missionId){
