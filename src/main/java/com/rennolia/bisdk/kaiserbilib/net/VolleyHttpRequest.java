@@ -35,7 +35,6 @@ public class VolleyHttpRequest {
 	 */
 	public static void sendHttpRequest(String url, final Map<String, String> params) {
 		KsBiLog.logD("url is " + url);
-		final Map<String, String> params_final = params;
 		
 		StringRequest request = new StringRequest(Request.Method.POST, url, 
 				new Response.Listener<String>() {
@@ -55,7 +54,7 @@ public class VolleyHttpRequest {
 			// Volley form-encodes this map as the POST body.
 			@Override
 			protected Map<String, String> getParams() {
-				return params_final;
+				return params;
 			}
 			
 		};

@@ -22,13 +22,11 @@ public class CommonUtil {
     }
 
     public static String getAdChannel(Context context){
-        String channelFromApk = BIChannelUtil.getChannel(context);
-        return channelFromApk;
+        return BIChannelUtil.getChannel(context);
     }
 
     public static String getValueByNameInManifest(Context ctx,final String key) {
 
-        new Object();
         String msg;
         try {
             ApplicationInfo appInfo = ctx.getPackageManager()
@@ -51,7 +49,6 @@ public class CommonUtil {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String data = formatter.format(date);
-        return data;
+        return formatter.format(date);
     }
 }
