@@ -67,39 +67,27 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                 mActivity = activity;
                 // The host must be chosen before Constant.Host or any API URL is read below.
                 Constant.initHost(isDebug, isFormal);
-                String Tag = "BI 地址：" + Constant.Host;
-                KsBiLog.logE(Tag);
+                KsBiLog.logE("BI 地址：" + Constant.Host);
                 CommonEntity commonEntity = new CommonEntity();
                 commonEntity.setmAppId(appId);
-                String deviceName = DeviceUtil.getBrand();
-                commonEntity.setmDeviceName(deviceName);
+                commonEntity.setmDeviceName(DeviceUtil.getBrand());
                 commonEntity.setmChannel(channelId);
-                String adchannel = CommonUtil.getAdChannel(activity);
-                commonEntity.setmAdChannel(adchannel);
-                String deviceType = CommonUtil.getPlatform();
-                commonEntity.setmDeviceType(deviceType);
-                String brand = DeviceUtil.getModel();
-                commonEntity.setmBrand(brand);
-                String deviceId = DeviceUtil.getDeviceId(activity);
-                commonEntity.setmDeviceId(deviceId);
-                String netWork = DeviceUtil.getNetWorkType(activity);
-                commonEntity.setmNetType(netWork);
-                String ip = DeviceUtil.getIp(activity);
-                commonEntity.setmIp(ip);
-                String sysVerison = DeviceUtil.getSysVersion();
-                commonEntity.setmSystemVersion(sysVerison);
-                String pkName = activity.getPackageName();
+                commonEntity.setmAdChannel(CommonUtil.getAdChannel(activity));
+                commonEntity.setmDeviceType(CommonUtil.getPlatform());
+                commonEntity.setmBrand(DeviceUtil.getModel());
+                commonEntity.setmDeviceId(DeviceUtil.getDeviceId(activity));
+                commonEntity.setmNetType(DeviceUtil.getNetWorkType(activity));
+                commonEntity.setmIp(DeviceUtil.getIp(activity));
+                commonEntity.setmSystemVersion(DeviceUtil.getSysVersion());
                 try {
                     // If the package lookup fails, game version stays unset but init continues.
-                    String versionName = activity.getPackageManager().getPackageInfo(pkName, 0).versionName;
-                    commonEntity.setmGameVersion(versionName);
+                    commonEntity.setmGameVersion(activity.getPackageManager().getPackageInfo(packageName, 0).versionName);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 commonEntity.setSdkVersion(CommonUtil.getSdkVersion());
                 commonEntity.setPackType("kaiser");
-                String PPI = DeviceUtil.getPPI(activity);
-                commonEntity.setmPPI(PPI);
+                commonEntity.setmPPI(DeviceUtil.getPPI(activity));
                 commonEntity.setProcessName(processName);
                 // The time in milliseconds is both the upload time and the key used by queryByTime
                 // and deleteByTime for stored rows.
@@ -116,8 +104,7 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                     VolleyHttpRequest.sendHttpRequest(Constant.Init_Api, params);
                     // 数据库中是否有数据需要补发
                     List<CommonEntity> commonEntities = CommonEntityTableAdapter.query(mActivity);
-                    String tag = "之前存在：" + commonEntities.size() + "条Start数据待上报";
-                    KsBiLog.logD(tag);
+                    KsBiLog.logD("之前存在：" + commonEntities.size() + "条Start数据待上报");
                     if (commonEntities.size() != 0) {
                         // Each stored row is rebuilt with the same keys as the live request,
                         // keeping its original time as uploadTime. The row is deleted right after
@@ -142,13 +129,11 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                             map.put("uploadTime", commonEntity2.getTime());
                             VolleyHttpRequest.sendHttpRequest(Constant.Init_Api, map);
                             CommonEntityTableAdapter.deleteByTime(mActivity, commonEntity2.getTime());
-                            String tag1 = "成功删除一条数据：" + commonEntity2.toString();
-                            KsBiLog.logD(tag1);
+                            KsBiLog.logD("成功删除一条数据：" + commonEntity2.toString());
                         }
                     }
                     List<PaymentSuccessEntity> paSuccessEntities = PaymentSuccessEntityTableAdapter.query(mActivity);
-                    String tag2 = "之前存在：" + paSuccessEntities.size() + "条Pay数据待上报";
-                    KsBiLog.logD(tag2);
+                    KsBiLog.logD("之前存在：" + paSuccessEntities.size() + "条Pay数据待上报");
                     if (paSuccessEntities.size() != 0) {
                         // Stored payments are resent with the common keys plus order fields. The
                         // order id goes into both game_orderno and orderno, and payUploadTime
@@ -182,14 +167,11 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                             map.put("level", paymentSuccessEntity.getLevel());
                             map.put("svid", paymentSuccessEntity.getServerId());
                             map.put("payUploadTime", paymentSuccessEntity.getTime());
-                            String str = "补发一条数据：" + "===============" + "：" + map.toString();
-                            KsBiLog.logD(str);
+                            KsBiLog.logD("补发一条数据：" + "===============" + "：" + map.toString());
                             VolleyHttpRequest.sendHttpRequest(Constant.Pay, map);
                             long rowId = PaymentSuccessEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
-                            String tag4 = "成功删除一条数据：" + "===============";
-                            KsBiLog.logD(tag4);
-                            String tag5 = "成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId;
-                            KsBiLog.logD(tag5);
+                            KsBiLog.logD("成功删除一条数据：" + "===============");
+                            KsBiLog.logD("成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId);
                         }
                     }
                 } else {
@@ -199,8 +181,7 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                     // found, the insert is tried once more.
                     CommonEntity comEntity = CommonEntityTableAdapter.queryByTime(mActivity, commonEntity.getTime());
                     if (comEntity != null) {
-                        String tag = "成功插入数据一条：" + comEntity.toString();
-                        KsBiLog.logD(tag);
+                        KsBiLog.logD("成功插入数据一条：" + comEntity.toString());
                     } else {
                         CommonEntityTableAdapter.insert(mActivity, commonEntity);
                     }
@@ -216,8 +197,7 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
 
     @Override
     public void enterGame(Activity activity, String uid, String roleId, String roleLevel, String serverId) {
-        String tag = "BI enterGame：" + Constant.EnterGame_Api;
-        KsBiLog.logE(tag);
+        KsBiLog.logE("BI enterGame：" + Constant.EnterGame_Api);
         Map<String, String> params = HttpUtils.roleParams(uid, roleId, roleLevel, serverId);
         // 数据厂家的接口设置服务器
         DataEye.getInstance(activity).setGameServer(serverId);
@@ -237,8 +217,7 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
 
     @Override
     public void createRole(Activity activity, String uid, String roleId, String roleLevel, String serverId) {
-        String tag = "BI CreateRole：" + Constant.CreateRole;
-        KsBiLog.logE(tag);
+        KsBiLog.logE("BI CreateRole：" + Constant.CreateRole);
         Map<String, String> params = HttpUtils.roleParams(uid, roleId, roleLevel, serverId);
         VolleyHttpRequest.sendHttpRequest(Constant.CreateRole, params);
     }
@@ -324,14 +303,11 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
                     map.put("level", paymentSuccessEntity.getLevel());
                     map.put("svid", paymentSuccessEntity.getServerId());
                     map.put("payUploadTime", paymentSuccessEntity.getTime());
-                    String str = "补发一条数据：" + "===============" + "：" + map.toString();
-                    KsBiLog.logD(str);
+                    KsBiLog.logD("补发一条数据：" + "===============" + "：" + map.toString());
                     VolleyHttpRequest.sendHttpRequest(Constant.Pay, map);
                     long rowId = PaymentSuccessEntityTableAdapter.deleteByTime(mActivity, paymentSuccessEntity.getTime());
-                    String tag2 = "成功删除一条数据：" + "===============";
-                    KsBiLog.logD(tag2);
-                    String tag3 = "成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId;
-                    KsBiLog.logD(tag3);
+                    KsBiLog.logD("成功删除一条数据：" + "===============");
+                    KsBiLog.logD("成功删除一条数据：" + paymentSuccessEntity.getOrderId() + ";" + "Time:" + paymentSuccessEntity.getTime() + ";" + "id:" + rowId);
                 }
             }
         } else {
@@ -377,8 +353,7 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
             PaymentSuccessEntity paymentSuccessEntity = PaymentSuccessEntityTableAdapter.queryByTime(mActivity,
                     params.get("payUploadTime"));
             if (paymentSuccessEntity != null) {
-                String tag = "成功插入数据一条：" + paymentSuccessEntity.toString();
-                KsBiLog.logD(tag);
+                KsBiLog.logD("成功插入数据一条：" + paymentSuccessEntity.toString());
             } else {
                 PaymentSuccessEntityTableAdapter.insert(mActivity, paEntity);
             }
