@@ -114,11 +114,11 @@ public interface KaiserBiSdk {
      * @param itemId          物品ID
      * @param itemType        物品类型
      * @param itemCnt         物品数量
-     * @param vituralCurrency 虚拟币的数量
+     * @param virtualCurrency 虚拟币的数量
      * @param currencyType    虚拟币类型
      * @param consumePoint    消费点
      */
-    public void buy(String itemId, String itemType, int itemCnt, int vituralCurrency, String currencyType,
+    public void buy(String itemId, String itemType, int itemCnt, int virtualCurrency, String currencyType,
                     String consumePoint);
 
     /**

@@ -43,14 +43,14 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
         DCAgent.setReportMode(1);
         // The DataEye app id comes from the manifest entry DC_APPID, not from the appId argument.
         // appId is only used for the BI entity.
-        String DCAPPID = CommonUtil.getValueByNameInManifest(activity, "DC_APPID");// 获取到的appId
-        DCAgent.initConfig(activity, DCAPPID, channelId);
+        String dcAppId = CommonUtil.getValueByNameInManifest(activity, "DC_APPID");// 获取到的appId
+        DCAgent.initConfig(activity, dcAppId, channelId);
         int pid = android.os.Process.myPid();
         String processName = "";
-        ActivityManager mActivityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         // Finds this process's name by matching our pid in the running-process list. If there is
         // no match, processName stays empty, the check below fails, and nothing is reported.
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 processName = appProcess.processName;
                 break;
@@ -256,9 +256,9 @@ public class KaiserBiSdkImpl implements KaiserBiSdk {
     }
 
     @Override
-    public void buy(String itemId, String itemType, int itemCnt, int vituralCurrency, String currencyType,
+    public void buy(String itemId, String itemType, int itemCnt, int virtualCurrency, String currencyType,
                     String consumePoint) {
-        DataEye.getInstance(mActivity).buy(itemId, itemType, itemCnt, vituralCurrency, currencyType, consumePoint);
+        DataEye.getInstance(mActivity).buy(itemId, itemType, itemCnt, virtualCurrency, currencyType, consumePoint);
     }
 
     @Override

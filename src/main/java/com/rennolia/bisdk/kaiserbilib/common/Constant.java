@@ -41,17 +41,17 @@ public class Constant {
 	
 	/**
 	 * 
-	 * @param isDebugModle true: 即测试版，否则为正式版
+	 * @param isDebugMode true: 即测试版，否则为正式版
 	 * @param isOnlineServer true:即上线环境，否则为非上线环境
 	 */
-	public static void initHost(boolean isDebugModle,
+	public static void initHost(boolean isDebugMode,
 			boolean isOnlineServer) {
 		// Online plus debug gives DebugOnlineBaseUrl, online plus release gives OnlineBaseUrl,
 		// otherwise DebugBaseUrl or BaseUrl.
 		if (isOnlineServer) {
-			Host = isDebugModle ? DebugOnlineBaseUrl : OnlineBaseUrl;
+			Host = isDebugMode ? DebugOnlineBaseUrl : OnlineBaseUrl;
 		} else {
-			Host = isDebugModle ? DebugBaseUrl : BaseUrl;
+			Host = isDebugMode ? DebugBaseUrl : BaseUrl;
 		}
 		// The system property bi.host, when set, points every URL at another host.
 		Host = System.getProperty("bi.host", Host);
