@@ -24,7 +24,7 @@ public class DeviceIdentifiers
 	 * An empty string counts as repeated, so it is rejected as an id. null returns false here, but
 	 * isValidId checks for null first.
 	 */
-	private static Boolean isRepeatedDigits(String value)
+	private static boolean isRepeatedDigits(String value)
 	{
 		if (value != null)
 		{
@@ -32,8 +32,7 @@ public class DeviceIdentifiers
 			if (value.length() > 0) {
 				c = value.charAt(0);
 			}
-			int i = 0;
-			for (; i  < value.length(); ++i) {
+			for (int i = 0; i < value.length(); ++i) {
 				if (c != value.charAt(i)) {
 					return false;
 				}
@@ -156,13 +155,13 @@ public class DeviceIdentifiers
 	 * An id is accepted only if it is 11 to 19 characters long and not one character repeated, so
 	 * "000000000000000" is rejected.
 	 */
-	private static Boolean isValidId(String id) {
+	private static boolean isValidId(String id) {
 		if (id == null)
-			return Boolean.valueOf(false);
+			return false;
 		int i = id.length();
-		if ((i > 10) && (i < 20) && (!isRepeatedDigits(id.trim()).booleanValue()))
-			return Boolean.valueOf(true);
-		return Boolean.valueOf(false);
+		if ((i > 10) && (i < 20) && (!isRepeatedDigits(id.trim())))
+			return true;
+		return false;
 	}
 
 	/**
@@ -309,9 +308,9 @@ public class DeviceIdentifiers
 
 			// getDefault is invoked with a slot index to get one manager per slot. A null manager
 			// or a null id throws and drops both slots.
-			Method getOperatorGemini = TelephonyManager.class.getMethod("getDefault", new Class[]{Integer.TYPE});
-			TelephonyManager tmSim0 = (TelephonyManager)getOperatorGemini.invoke(telephonyManager, new Object[]{Integer.valueOf(sim0Index)});
-			TelephonyManager tmSim1 = (TelephonyManager)getOperatorGemini.invoke(telephonyManager, new Object[]{Integer.valueOf(sim1Index)});
+			Method getDefaultMethod = TelephonyManager.class.getMethod("getDefault", new Class[]{Integer.TYPE});
+			TelephonyManager tmSim0 = (TelephonyManager)getDefaultMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(sim0Index)});
+			TelephonyManager tmSim1 = (TelephonyManager)getDefaultMethod.invoke(telephonyManager, new Object[]{Integer.valueOf(sim1Index)});
 
 			String id0 = "";
 			String id1 = "";
