@@ -115,23 +115,23 @@ public class DeviceIdentifiers
 			}
 			int sim0Index = 0;
 			int sim1Index = 1;
-			String imei0 = "";
-			String imei1 = "";
+			String id0 = "";
+			String id1 = "";
 			if (flag == 0) {
 				Method getImeis = mTmClz.getMethod("getDeviceId", new Class[]{Integer.TYPE});
-				imei0 = ((String)getImeis.invoke(obj, new Object[]{Integer.valueOf(sim0Index)})).trim();
-				imei1 = ((String)getImeis.invoke(obj, new Object[]{Integer.valueOf(sim1Index)})).trim();
+				id0 = ((String)getImeis.invoke(obj, new Object[]{Integer.valueOf(sim0Index)})).trim();
+				id1 = ((String)getImeis.invoke(obj, new Object[]{Integer.valueOf(sim1Index)})).trim();
 			} else if (flag == 1) {
 				Method getImsis = mTmClz.getMethod("getSubscriberId", new Class[]{Integer.TYPE});
-				imei0 = ((String)getImsis.invoke(obj, new Object[]{Integer.valueOf(sim0Index)})).trim();
-				imei1 = ((String)getImsis.invoke(obj, new Object[]{Integer.valueOf(sim1Index)})).trim();
+				id0 = ((String)getImsis.invoke(obj, new Object[]{Integer.valueOf(sim0Index)})).trim();
+				id1 = ((String)getImsis.invoke(obj, new Object[]{Integer.valueOf(sim1Index)})).trim();
 			}
 			List list = new ArrayList();
-			if (isValidId(imei0)) {
-				list.add(imei0);
+			if (isValidId(id0)) {
+				list.add(id0);
 			}
-			if (isValidId(imei1)) {
-				list.add(imei1);
+			if (isValidId(id1)) {
+				list.add(id1);
 			}
 			return list;
 		}
