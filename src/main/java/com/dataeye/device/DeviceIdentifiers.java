@@ -442,7 +442,7 @@ public class DeviceIdentifiers
 		if (context == null) {
 			return null;
 		} else {
-			Object obj = context.getSystemService("phone");
+			Object obj = context.getSystemService(Context.TELEPHONY_SERVICE);
 			return obj instanceof TelephonyManager ? (TelephonyManager)obj : null;
 		}
 	}
