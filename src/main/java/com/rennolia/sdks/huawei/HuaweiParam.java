@@ -1,5 +1,6 @@
 package com.rennolia.sdks.huawei;
 
+import com.rennolia.single.constant.KaiserInnerConst;
 import com.rennolia.single.param.SdkParam;
 import com.rennolia.single.param.SdkParamItem;
 
@@ -26,8 +27,8 @@ public class HuaweiParam extends SdkParam{
     public HuaweiParam() {
         super(31, "华为", "7.2.1.301", "1");
         // 声明此 sdk 支持的类型
-        addSupportType(1);
-        addSupportType(2);
+        addSupportType(KaiserInnerConst.SdkType.SDK_LOGIN);
+        addSupportType(KaiserInnerConst.SdkType.SDK_PAY);
         // 设置SDk代理类
         setSdkProxyClass(HuaweiProxy.class.getName());
     }
