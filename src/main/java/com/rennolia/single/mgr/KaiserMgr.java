@@ -128,19 +128,19 @@ public class KaiserMgr {
                     }
                     break;
                 case MSG_PAY:// 支付
-                    final int sdkId1 = (Integer) paramArray[0];
+                    final int paySdkId = (Integer) paramArray[0];
                     final UserPayInfo payInfo = (UserPayInfo) paramArray[1];
-                    IKaiserCallback callback1 = (IKaiserCallback) paramArray[2];
+                    IKaiserCallback callerCallback = (IKaiserCallback) paramArray[2];
                     // 通知回调拦截
-                    payCallback.setBackAndReset(sdkId1, payInfo, callback1);
+                    payCallback.setBackAndReset(paySdkId, payInfo, callerCallback);
                     try {
                         // A missing id is turned into a KaiserException here so the caller sees
                         // the message naming the id instead of a NullPointerException from the map
                         // lookup.
-                        if (!payMap.containsKey(sdkId1))
+                        if (!payMap.containsKey(paySdkId))
                             throw new KaiserException("抱歉不支持此种充值方式["
-                                    + sdkId1 + "]");
-                        final IKaiserPay payInst = payMap.get(sdkId1);
+                                    + paySdkId + "]");
+                        final IKaiserPay payInst = payMap.get(paySdkId);
                         final KaiserSdkBase<?> baseInst = (KaiserSdkBase<?>) payInst;
                         if (popLoading != null) {
                             popLoading.dismiss();
@@ -152,7 +152,7 @@ public class KaiserMgr {
                                 "请求中...");
                         // The order request is a network call, so it runs off the handler thread;
                         // its result comes back as MSG_PRE_PAY_FINISH with the array {suc, msgStr,
-                        // payInst, serverPayInfo, sdkId1}, whose positions that case reads by
+                        // payInst, serverPayInfo, paySdkId}, whose positions that case reads by
                         // index.
                         AsyncTask.execute(new Runnable() {
                             @Override
@@ -161,7 +161,7 @@ public class KaiserMgr {
                                 boolean suc = false;
                                 String msgStr = "";
                                 try {
-                                    serverPayInfo = KaiserPayHelper.getKaiserOrder(payInfo, sdkId1, payInst.prePayOtherParam(), baseInst.getParam());
+                                    serverPayInfo = KaiserPayHelper.getKaiserOrder(payInfo, paySdkId, payInst.prePayOtherParam(), baseInst.getParam());
                                     suc = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -169,7 +169,7 @@ public class KaiserMgr {
                                 }
                                 Message msgNew = new Message();
                                 msgNew.what = MSG_PRE_PAY_FINISH;
-                                msgNew.obj = new Object[]{suc, msgStr, payInst, serverPayInfo, sdkId1};
+                                msgNew.obj = new Object[]{suc, msgStr, payInst, serverPayInfo, paySdkId};
                                 mHandler.sendMessage(msgNew);
                             }
                         });
@@ -195,7 +195,6 @@ public class KaiserMgr {
                         if (ret) {
                             IKaiserPay payInst = (IKaiserPay) paramArray[2];
                             ServerPayInfo serverPayInfo = (ServerPayInfo) paramArray[3];
-                            int sdkId2 = (Integer) paramArray[4];
                             payInst.pay(serverPayInfo, payCallback);
                         } else
                             throw new KaiserException(msgStr);
