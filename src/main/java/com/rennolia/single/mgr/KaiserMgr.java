@@ -72,7 +72,7 @@ public class KaiserMgr {
      */
     final Handler mHandler = new Handler() {
         @SuppressWarnings("unchecked")
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             Object[] paramArray = null;
             if (msg.obj instanceof Object[])
                 paramArray = (Object[]) msg.obj;
@@ -251,8 +251,6 @@ public class KaiserMgr {
             }
 
         }
-
-        ;
     };
 
     /**
