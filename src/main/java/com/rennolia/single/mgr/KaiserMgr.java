@@ -286,8 +286,8 @@ public class KaiserMgr {
                 }
             }).start();
             cfgStarted = true;
-            // Reads the appid and channel through setJtc's value, so setJtc must be called before
-            // initKaiser or this throws; that thread then reports init failed.
+            // Reads the appid and channel that init() stored through setJtc when it read the
+            // config; without them this throws, and that thread then reports init failed.
             KaiserBiFactory.getInstance().getSdkInstance().init(debug, false,
                     mainActivity, instance.getJtc().getKsAppid(),
                     instance.getJtc().getChannel());
