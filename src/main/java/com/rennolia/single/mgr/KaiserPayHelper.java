@@ -46,13 +46,13 @@ public class KaiserPayHelper {
 
         KsLog.d("url:" + url);
 
-        Map<String, String> param2 = new HashMap<String, String>();
+        Map<String, String> orderParams = new HashMap<String, String>();
 
-        param2.put("appid", appid);
-        param2.put("channel", channel);
-        param2.put("product_name", productname);
-        param2.put("price", price + "");
-        param2.put("ext", ext);
+        orderParams.put("appid", appid);
+        orderParams.put("channel", channel);
+        orderParams.put("product_name", productname);
+        orderParams.put("price", price + "");
+        orderParams.put("ext", ext);
 
         String kaiserOrderNum = userPayReq.getOrderNum();
         String ret="";
@@ -62,11 +62,11 @@ public class KaiserPayHelper {
             try {
 
                 KsLog.i(url);
-                KsLog.i(param2.toString());
+                KsLog.i(orderParams.toString());
 
                 // Every failure of the post, whatever its cause, is reported to the user as a
                 // network problem.
-                rtnStr = HttpUtil.URLPost(url, param2);
+                rtnStr = HttpUtil.URLPost(url, orderParams);
             } catch (Exception e) {
                 throw new KaiserException("您的网络不太好");
             }
