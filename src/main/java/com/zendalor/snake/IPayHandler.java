@@ -1,5 +1,5 @@
 package com.zendalor.snake;
 
 public interface IPayHandler {
-	void OnPay(boolean result, String productName, String productId);
+	void OnPay(boolean result, String msg, String orderId);
 }

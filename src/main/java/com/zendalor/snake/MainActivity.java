@@ -257,12 +257,12 @@ public class MainActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 			instance.sdk.Pay(instance, fProductName, fPrice, fproductId, new IPayHandler(){
-				public void OnPay(boolean result, String productId, String productName)
+				public void OnPay(boolean result, String msg, String orderId)
 				{
-					MainActivity.OnPay(result, fProductName, fPrice, fproductId, productName);
-					if(!result && productId.length()>0)
+					MainActivity.OnPay(result, fProductName, fPrice, fproductId, orderId);
+					if(!result && msg.length()>0)
 					{
-						Toast.makeText(instance, productId, Toast.LENGTH_SHORT).show();
+						Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
 					}
 				}});
 			}});
