@@ -247,19 +247,15 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 	
 	
-	public static  void Pay(String productName, int price, String productId)  {
-		final String fProductName = productName;		
-		final int fPrice = price;
-		final String fproductId = productId;
-		
+	public static  void Pay(final String productName, final int price, final String productId)  {
 		instance.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-			instance.sdk.Pay(instance, fProductName, fPrice, fproductId, new IPayHandler(){
+			instance.sdk.Pay(instance, productName, price, productId, new IPayHandler(){
 				public void OnPay(boolean result, String msg, String orderId)
 				{
-					MainActivity.OnPay(result, fProductName, fPrice, fproductId, orderId);
+					MainActivity.OnPay(result, productName, price, productId, orderId);
 					if(!result && msg.length()>0)
 					{
 						Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
@@ -271,7 +267,7 @@ public class MainActivity extends Cocos2dxActivity {
         	
     }
 	
-	static void OnPay(final boolean success, String fProductName, int fPrice, String fproductId, String orderid){
+	static void OnPay(final boolean success, String productName, int price, String productId, String orderid){
 
 		
 		instance.runOnGLThread(new Runnable() {
@@ -289,9 +285,9 @@ public class MainActivity extends Cocos2dxActivity {
 			}});
 		if (success){
 	        int payChannel = getInt("UMENG_PAY_CHANNEL");
-	        UMGameAgent.pay((float) fPrice / 100, fProductName, 1, (float)(fPrice/10), payChannel);
+	        UMGameAgent.pay((float) price / 100, productName, 1, (float)(price/10), payChannel);
 	        Log.i("Snake", "OnPay :"+payChannel);
-	        String url = instance.GetGamePayUrl(orderid, ""+ (float)fPrice/100, fProductName, ""+System.currentTimeMillis());
+	        String url = instance.GetGamePayUrl(orderid, ""+ (float)price/100, productName, ""+System.currentTimeMillis());
 	        instance.SendHttpRequest(url);
         }  
     }
