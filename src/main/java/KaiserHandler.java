@@ -84,9 +84,7 @@ public class KaiserHandler extends ISDKHandler {
     }
 
     @Override
-    public void onCreate(final MainActivity ctx, ICreateHandler handler) {
-        final ICreateHandler f_handler = handler;
-
+    public void onCreate(final MainActivity ctx, final ICreateHandler handler) {
         ctx.umengChannel = "kaiser";
         KaiserMgr.getInstance()
                  .initKaiser(ctx, false, new IKaiserCallback() {
@@ -106,7 +104,7 @@ public class KaiserHandler extends ISDKHandler {
 
                          // Creation is always reported as successful, even after an init failure,
                          // so startup is never blocked by the SDK.
-                         f_handler.OnCreate(true, "");
+                         handler.OnCreate(true, "");
                      }
                  });
     }
@@ -174,17 +172,15 @@ public class KaiserHandler extends ISDKHandler {
                final IPayHandler payHandler) {
 
         UserPayInfo payInfo = new UserPayInfo();
-        String nanoTimeStr = new StringBuilder(String.valueOf(System.nanoTime())).toString();
+        String nanoTimeStr = String.valueOf(System.nanoTime());
         String uuid = ctx.getUUID();
         String productUniqueId = GetProductId(ProductId);
         // The order number is 5 characters of the UUID followed by 11 digits of nanoTime, each
         // slice leaving out its final character. For a 36-character UUID that is substring(30,
         // 35), giving 16 characters in all. The UUID needs at least 6 characters and the nanoTime
         // string at least 12 digits, or substring throws.
-        final String orderId = new StringBuilder(
-                uuid.substring(uuid.length() - 1 - 5, uuid.length() - 1))
-                .append(nanoTimeStr.substring(nanoTimeStr.length() - 1 - 11, nanoTimeStr.length() - 1))
-                .toString();
+        final String orderId = uuid.substring(uuid.length() - 1 - 5, uuid.length() - 1)
+                + nanoTimeStr.substring(nanoTimeStr.length() - 1 - 11, nanoTimeStr.length() - 1);
 
         Log.i("Snake", "Pay orderId:" + orderId + ", ProductId:" + productUniqueId + ", ProductName:" + ProductName);
         payInfo.setOrderNum(orderId);
