@@ -94,9 +94,7 @@ public class KaiserHandler extends ISDKHandler {
                          // requestSwitch runs.
                          switches = (dataObj != null) ? dataObj.toString() : "";
 
-                         // Both conditions together reduce to iRet being INIT_FAIL, so any other
-                         // non-success code shows no toast.
-                         if (KaiserConst.InitRet.INIT_SUC != iRet && KaiserConst.InitRet.INIT_FAIL == iRet) {
+                         if (KaiserConst.InitRet.INIT_FAIL == iRet) {
                              Toast.makeText(ctx, "init failed:" + desc,
                                             Toast.LENGTH_LONG)
                                   .show();
@@ -237,7 +235,7 @@ public class KaiserHandler extends ISDKHandler {
                             if (iRet == KaiserConst.LoginRet.Login_SUC) {
                                 isLogined = true;
                                 DoPay(ctx, productName, productId, price, payHandler);
-                            } else if (iRet != KaiserConst.LoginRet.Login_CANCEL && iRet == KaiserConst.LoginRet.Login_FAIL) {
+                            } else if (iRet == KaiserConst.LoginRet.Login_FAIL) {
                                 Toast.makeText(ctx, "login failed!" + desc + " " + dataObj, Toast.LENGTH_SHORT).show();
                             }
 
