@@ -152,17 +152,17 @@ public class KaiserHandler extends ISDKHandler {
      * Strips leading '0' characters, so "00123" becomes "123". If every character is '0', start
      * stays 0 and the input comes back whole, so "000" stays "000". An empty input returns "".
      */
-    private String GetProductId(String sdkId) {
+    private String GetProductId(String productId) {
         int start = 0;
 
-        for (int i = 0; i < sdkId.length(); ++i) {
-            if (sdkId.charAt(i) != '0') {
+        for (int i = 0; i < productId.length(); ++i) {
+            if (productId.charAt(i) != '0') {
                 start = i;
                 break;
             }
         }
 
-        return sdkId.substring(start);
+        return productId.substring(start);
     }
 
     void DoPay(final MainActivity ctx, final String ProductName,
