@@ -21,12 +21,12 @@ final class ScreenVideoCallback extends CallbackStub {
     }
 
     @Override
-    public final void onMessage(int resultCode, String playerId) throws RemoteException {
+    public final void onMessage(int resultCode, String message) throws RemoteException {
         LogUtil.d(ScreenVideoService.TAG, "the result of init the service:" + resultCode);
         this.service.initialized = false;
         if (resultCode == 0) {
             this.service.initialized = true;
         }
-        this.service.notifyError(resultCode, playerId);
+        this.service.notifyInitResult(resultCode, message);
     }
 }

@@ -7,7 +7,7 @@ public interface ScreenVideoListener {
     /**
      * @param code 0 when the service is ready to record
      */
-    void onInitResult(int code, String playerId);
+    void onInitResult(int code, String message);
 
     /**
      * The service asks for the media-projection screen.

@@ -33,9 +33,9 @@ public class ScreenVideoService {
         return instance;
     }
 
-    void notifyError(int resultCode, String playerId) {
+    void notifyInitResult(int resultCode, String message) {
         if (this.listener != null) {
-            this.listener.onInitResult(resultCode, playerId);
+            this.listener.onInitResult(resultCode, message);
         }
     }
 
@@ -44,20 +44,20 @@ public class ScreenVideoService {
             this.remoteService.registerCallback(false, this.serviceCallback);
         } catch (RemoteException e) {
             LogUtil.e(TAG, "remote call error:", e);
-            notifyError(-1, null);
+            notifyInitResult(-1, null);
         } catch (Exception e2) {
             LogUtil.e(TAG, "init AIDL service exception:", e2);
-            notifyError(-1, null);
+            notifyInitResult(-1, null);
         }
     }
 
-    public final int startVideoWithConfig(ScreenRecordConfig settings, String playerId) {
+    public final int startVideoWithConfig(ScreenRecordConfig settings, String packageName) {
         int code = -1;
         LogUtil.i(TAG, "start video");
         if (this.initialized) {
             if (this.state == ServiceState.Stoped) {
                 try {
-                    code = this.remoteService.applyConfig(settings.getConfigValue(), playerId);
+                    code = this.remoteService.applyConfig(settings.getConfigValue(), packageName);
                 } catch (RemoteException e) {
                     LogUtil.e(TAG, "remote call error:", e);
                 }
@@ -76,14 +76,14 @@ public class ScreenVideoService {
         return code;
     }
 
-    public final int startVideo(String playerId) {
+    public final int startVideo(String packageName) {
         int code = -1;
         LogUtil.i(TAG, "start video");
         if (!this.initialized) {
             LogUtil.d(TAG, "start video failed, due to service not inited or inited failed");
         } else if (this.state == ServiceState.Stoped) {
             try {
-                code = this.remoteService.applyConfig(2, playerId);
+                code = this.remoteService.applyConfig(ScreenRecordConfig.High.getConfigValue(), packageName);
             } catch (RemoteException e) {
                 LogUtil.e(TAG, "remote call error:", e);
             }
@@ -115,17 +115,16 @@ public class ScreenVideoService {
         LogUtil.d(TAG, "begin init screen video service");
         if (context == null) {
             LogUtil.e(TAG, "context cannot be null");
-            notifyError(-1, null);
+            notifyInitResult(-1, null);
             return;
         }
         this.appContext = context.getApplicationContext();
-        Context ctx = this.appContext;
         boolean result = true;
         if (!this.isBound || this.remoteService == null) {
             LogUtil.d(TAG, "start to bind service");
             Intent serviceIntent = new Intent("com.huawei.appmarket.SCREEN_RECORD_SERVICE");
             serviceIntent.setPackage("com.huawei.gamebox");
-            this.isBound = ctx.bindService(serviceIntent, this.serviceConnection, 1);
+            this.isBound = this.appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             LogUtil.d(TAG, "bind service result:" + this.isBound);
             result = this.isBound;
         } else {
@@ -135,7 +134,7 @@ public class ScreenVideoService {
         if (!result) {
             LogUtil.e(TAG, "init screen video service failed, caused by binding service failed");
             this.initialized = false;
-            notifyError(-1, null);
+            notifyInitResult(-1, null);
         }
     }
 
