@@ -34,13 +34,13 @@ final class CallbackProxy implements ICallback {
     }
 
     @Override
-    public void onMessage(int resultCode, String playerId) throws RemoteException {
+    public void onMessage(int resultCode, String message) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(DESCRIPTOR);
             data.writeInt(resultCode);
-            data.writeString(playerId);
+            data.writeString(message);
             remote.transact(CallbackStub.TRANSACTION_ON_MESSAGE, data, reply, 0);
             reply.readException();
         } finally {

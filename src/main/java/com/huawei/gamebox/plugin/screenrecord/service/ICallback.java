@@ -15,7 +15,7 @@ public interface ICallback extends IInterface {
     void onStop() throws RemoteException;
 
     /**
-     * The init result (0 = ready) for the player the service was registered for.
+     * The init result (0 = ready) and its message.
      */
-    void onMessage(int resultCode, String playerId) throws RemoteException;
+    void onMessage(int resultCode, String message) throws RemoteException;
 }
