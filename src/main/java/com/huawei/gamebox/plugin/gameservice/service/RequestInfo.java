@@ -23,7 +23,7 @@ public class RequestInfo implements Parcelable {
         this.ts = ts;
     }
 
-    RequestInfo(Parcel in, byte unused) {
+    RequestInfo(Parcel in) {
         gameSign = in.readString();
         ts = in.readString();
         method = in.readString();

@@ -7,17 +7,17 @@ import android.os.Parcelable;
  * RequestInfo对象的Parcelable创建器
  *
  */
-final class RequestInfoCreator implements Parcelable.Creator {
+final class RequestInfoCreator implements Parcelable.Creator<RequestInfo> {
 
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final RequestInfo createFromParcel(Parcel parcel) {
         // Reads from the parcel's current position. GameServiceStub calls this right after the
         // non-null flag.
-        return new RequestInfo(parcel, (byte) 0);
+        return new RequestInfo(parcel);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new RequestInfo[i];
+    public final RequestInfo[] newArray(int size) {
+        return new RequestInfo[size];
     }
 }
