@@ -28,13 +28,13 @@ public class TopNoticeService {
 
     private static TopNoticeService instance;
 
-    private static final float WIDTH_PARM1 = 0.125F;
+    private static final float LANDSCAPE_LEFT_RATIO = 0.125F;
 
-    private static final float WIDTH_PARM2 = 0.75F;
+    private static final float LANDSCAPE_WIDTH_RATIO = 0.75F;
 
     private static final String TAG = "BuoySDK_TopNotice";
 
-    private boolean isPortarit;
+    private boolean isPortrait;
     
     private LoginNoticeView loginNotice;
     
@@ -48,7 +48,7 @@ public class TopNoticeService {
     }
 
     @SuppressWarnings("deprecation")
-    private Bitmap myShot(Activity activity) {
+    private Bitmap shotLoginNoticeArea(Activity activity) {
         Bitmap bmp = null;
         try {
             View decorView = activity.getWindow().getDecorView();
@@ -65,12 +65,12 @@ public class TopNoticeService {
             int width = display.getWidth();
             
             decorView.setDrawingCacheEnabled(true);
-            if (isPortarit) {
+            if (isPortrait) {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), 0, statusBarHeight, width,
                         DisplayUtil.dipToPx(activity, 60.0F));
             } else {
-                bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * WIDTH_PARM1), statusBarHeight,
-                        (int) (width * WIDTH_PARM2), DisplayUtil.dipToPx(activity, 60.0F));
+                bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * LANDSCAPE_LEFT_RATIO), statusBarHeight,
+                        (int) (width * LANDSCAPE_WIDTH_RATIO), DisplayUtil.dipToPx(activity, 60.0F));
             }
             decorView.destroyDrawingCache();
             
@@ -82,7 +82,7 @@ public class TopNoticeService {
     }
     
     @SuppressWarnings("deprecation")
-    private Bitmap myShotTwo(Activity activity) {
+    private Bitmap shotSaveNoticeArea(Activity activity) {
         Bitmap bmp = null;
         try {
             View decorView = activity.getWindow().getDecorView();
@@ -99,12 +99,12 @@ public class TopNoticeService {
             int width = display.getWidth();
             
             decorView.setDrawingCacheEnabled(true);
-            if (isPortarit) {
+            if (isPortrait) {
                 bmp = Bitmap.createBitmap(decorView.getDrawingCache(), 0, statusBarHeight, width,
                         DisplayUtil.dipToPx(activity, 50.0F));
             } else {
-                bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * WIDTH_PARM1), statusBarHeight,
-                        (int) (width * WIDTH_PARM2), DisplayUtil.dipToPx(activity, 50.0F));
+                bmp = Bitmap.createBitmap(decorView.getDrawingCache(), (int) (width * LANDSCAPE_LEFT_RATIO), statusBarHeight,
+                        (int) (width * LANDSCAPE_WIDTH_RATIO), DisplayUtil.dipToPx(activity, 50.0F));
             }
             decorView.destroyDrawingCache();
             
@@ -174,7 +174,7 @@ public class TopNoticeService {
                     LayoutParams.WRAP_CONTENT, 
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.TYPE_PHONE, 
-                    40, 
+                    LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL, 
                     PixelFormat.TRANSLUCENT);
             loginParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             loginParam.x = 0;
@@ -182,11 +182,11 @@ public class TopNoticeService {
            
             int screenWidth = DisplayUtil.getScreenWidth(ctx);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                isPortarit = true;
+                isPortrait = true;
                 loginParam.width = screenWidth;
             } else {
-                isPortarit = false;
-                loginParam.width = (int) (screenWidth * WIDTH_PARM2);
+                isPortrait = false;
+                loginParam.width = (int) (screenWidth * LANDSCAPE_WIDTH_RATIO);
             }
             loginParam.height = DisplayUtil.dipToPx(activity, 60.0F);
             
@@ -198,20 +198,18 @@ public class TopNoticeService {
             mainLayout = loginNotice.getMainLayout();
     
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                bmp = myShot(activity);
+                bmp = shotLoginNoticeArea(activity);
             }
     
             if (bmp != null) {
                 FastBlurUtil.applyBlur(bmp, blurNoticeLayout, activity, mainLayout, new TopNoticeFastBlurCallback() { 
                     @Override
                     public void afterBlur(Activity activityIn, View mainLayoutIn) {
-                        TopNoticeAnimController topNoticeAnimController = TopNoticeAnimController.getInstance();
-                        topNoticeAnimController.showLoginNotice(activityIn, mainLayoutIn);
+                        TopNoticeAnimController.getInstance().showLoginNotice(activityIn, mainLayoutIn);
                     }
                 });
             } else {
-                TopNoticeAnimController topNoticeAnimController = TopNoticeAnimController.getInstance();
-                topNoticeAnimController.showLoginNotice(activity, mainLayout);
+                TopNoticeAnimController.getInstance().showLoginNotice(activity, mainLayout);
             }
             
             DownloadRecordManager.getInstance().setUserId(userName);
@@ -242,17 +240,17 @@ public class TopNoticeService {
                     LayoutParams.WRAP_CONTENT, 
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.TYPE_PHONE, 
-                    40, 
+                    LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL, 
                     PixelFormat.TRANSLUCENT);
             
             int screenWidth = DisplayUtil.getScreenWidth(ctx);
             saveParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                isPortarit = true;
+                isPortrait = true;
                 saveParam.width = screenWidth;
             } else {
-                isPortarit = false;
-                saveParam.width = (int) (screenWidth * WIDTH_PARM2);
+                isPortrait = false;
+                saveParam.width = (int) (screenWidth * LANDSCAPE_WIDTH_RATIO);
             }
             saveParam.height = DisplayUtil.dipToPx(activity, 50.0F);
             
@@ -263,19 +261,17 @@ public class TopNoticeService {
             View blurNoticeLayout = saveNotice.getTopNoticeVideoBg();
             mainLayout = saveNotice.getVideoNoticeView();
             
-            Bitmap bmp = myShotTwo(activity);
+            Bitmap bmp = shotSaveNoticeArea(activity);
             LogUtil.i(TAG, "myShot bmp:"+bmp);
             if (bmp != null) {
                 FastBlurUtil.applyBlur(bmp, blurNoticeLayout, activity, mainLayout, new TopNoticeFastBlurCallback() { 
                     @Override
                     public void afterBlur(Activity activityIn, View mainLayoutIn) {
-                        TopNoticeAnimController topNoticeAnimController = TopNoticeAnimController.getInstance();
-                        topNoticeAnimController.showSaveVideoNotice(activityIn, mainLayoutIn);
+                        TopNoticeAnimController.getInstance().showSaveVideoNotice(activityIn, mainLayoutIn);
                     }
                 });
             } else {
-                TopNoticeAnimController topNoticeAnimController = TopNoticeAnimController.getInstance();
-                topNoticeAnimController.showSaveVideoNotice(activity, mainLayout);
+                TopNoticeAnimController.getInstance().showSaveVideoNotice(activity, mainLayout);
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "showAsyncLoginNotice exception:", e);
