@@ -21,11 +21,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 	@Override
     public void onReceive(Context context, Intent intent) {
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-			long completeId = intent.getLongExtra((DownloadManager.EXTRA_DOWNLOAD_ID), -1);
-			long loadId = DownloadRecordManager.getInstance().getLoginTime();
-			int downLoadId = DownloadRecordManager.getInstance().getState();
-			LogUtil.d("DownloadBroadcastReceiver", " download complete! downId = " + completeId + "，id=" + loadId);
-			if (completeId == loadId) {
+			long completeId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+			long downloadId = DownloadRecordManager.getInstance().getLoginTime();
+			int apkSize = DownloadRecordManager.getInstance().getState();
+			LogUtil.d("DownloadBroadcastReceiver", " download complete! downId = " + completeId + "，id=" + downloadId);
+			if (completeId == downloadId) {
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(completeId).setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
 				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				Cursor c = null;
@@ -49,7 +49,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 				}
 
 				LogUtil.d("DownloadBroadcastReceiver", " download complete! filePath = " + filePath);
-				LogUtil.d("DownloadBroadcastReceiver", " download complete! apkSize = " + downLoadId
+				LogUtil.d("DownloadBroadcastReceiver", " download complete! apkSize = " + apkSize
 				        + ", downloadedSize=" + downloadSize);
 				String filePathStr = "";
 				try {
@@ -61,9 +61,9 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 				}
 
 				if (StringUtil.isNull(filePathStr)
-				        || (!(downLoadId > 0 && downLoadId == downloadSize) && downLoadId != -1)) {
+				        || (!(apkSize > 0 && apkSize == downloadSize) && apkSize != -1)) {
 					LogUtil.e("DownloadBroadcastReceiver", "file size error! download size = " + downloadSize
-					        + ", apkSize = " + downLoadId);
+					        + ", apkSize = " + apkSize);
 					return;
 				}
 

@@ -50,7 +50,7 @@ public final class DownloadTask {
         request.setTitle(appName);
         request.setDescription(description);
         request.setShowRunningNotification(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         }
         request.setVisibleInDownloadsUi(true);
