@@ -13,13 +13,12 @@ import org.json.JSONObject;
  * Parses buoy tab info. Message 1 is only posted when the tab list is non-empty.
  */
 final class BuoyInfoCallback
-  extends BaseCallback
+  extends EmptyCallback
 {
   private NoticeManager owner;
   
   BuoyInfoCallback(NoticeManager paramNoticeManager)
   {
-    super((byte)0);
     owner = paramNoticeManager;
   }
   

@@ -15,14 +15,13 @@ import org.json.JSONObject;
  * posts message 2 so the notice dialog is shown.
  */
 final class NoticeCallback
-  extends BaseCallback
+  extends EmptyCallback
 {
   private long requestTime;
   private NoticeManager owner;
   
   NoticeCallback(NoticeManager paramNoticeManager, long paramLong)
   {
-    super((byte)0);
     owner = paramNoticeManager;
     requestTime = paramLong;
   }

@@ -13,11 +13,10 @@ import org.json.JSONObject;
  * Replaces owner.playerInfo and notifies the handler only when rtnCode is 0 and playerInfo is
  * present. An empty result, a missing key or a caught parse error sends no message.
  */
-final class PlayerInfoCallback extends DefaultCallback {
+final class PlayerInfoCallback extends EmptyCallback {
     private RoleInfoManager owner;
 
     PlayerInfoCallback(RoleInfoManager owner) {
-        super();
         this.owner = owner;
     }
 

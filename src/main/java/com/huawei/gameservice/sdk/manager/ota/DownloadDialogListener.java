@@ -8,12 +8,8 @@ final class DownloadDialogListener implements DialogButtonListener {
 
     private AppUpdateManager updateManager;
 
-    private DownloadDialogListener(AppUpdateManager updateManager) {
+    DownloadDialogListener(AppUpdateManager updateManager) {
         this.updateManager = updateManager;
-    }
-
-    DownloadDialogListener(AppUpdateManager updateManager, byte ignored) {
-        this(updateManager);
     }
 
     @Override

@@ -37,7 +37,7 @@ final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager
         // nothing.
         if (paramInt == 1) {
             ErrorMsgUtil.showErrorById(null, 110005,
-                    new DownloadDialogListener(updateManager, (byte) 0));
+                    new DownloadDialogListener(updateManager));
         } else if (paramInt == 3) {
             ErrorMsgUtil.showError(110004);
         } else if (paramInt == 4) {
@@ -69,7 +69,7 @@ final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager
                 SdkCommonUtil.installApk(this.context, filename);
             } else {
                 ErrorMsgUtil.showErrorById(null, 110007,
-                        new DownloadDialogListener(updateManager, (byte) 0));
+                        new DownloadDialogListener(updateManager));
             }
         }
     }

@@ -12,7 +12,6 @@ final class RemoteApiInitTask extends DefaultTaskCallback {
 	private TaskListener listener;
 
 	RemoteApiInitTask(TaskListener taskListener) {
-		super((byte) 0);
 		this.listener = taskListener;
 	}
 
