@@ -11,7 +11,7 @@ import com.huawei.gameservice.sdk.api.PlayerLevelApi;
 import com.huawei.gameservice.sdk.api.Result;
 import com.huawei.gameservice.sdk.api.UpdateInfoHolder;
 import com.huawei.gameservice.sdk.api.UserResult;
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.manager.FloatWindowManager;
 import com.huawei.gameservice.sdk.manager.RoleInfoManager;
 import com.huawei.gameservice.sdk.manager.ScreenRecordManager;
@@ -127,7 +127,7 @@ public class GameServiceSDK {
             RoleInfoManager.getInstance().clearPlayerInfo();
             TopNoticeService.getInstance().removeLoginNotice(activity);
             TopNoticeService.getInstance().removeSaveNotice(activity);
-            DownloadRecordManager.getInstance().reset();
+            SessionStateManager.getInstance().reset();
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.huawei.gameservice.sdk.manager.AccountManager;
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.manager.NoticeManager;
 import com.huawei.gameservice.sdk.manager.RemoteApiManager;
 import com.huawei.gameservice.sdk.manager.UserInfoStore;
@@ -141,19 +141,19 @@ public class LoginApi implements TaskCallback
 
     if (this.handler == null) {
       LogUtil.e(LOG_TAG, "mHandler is null");
-      DownloadRecordManager.getInstance().setRunning(false);
+      SessionStateManager.getInstance().setLoginRunning(false);
     } else if (result == null) {
       LogUtil.i(LOG_TAG, "[HuaweiGameService]<<--login api, the result:4");
-      DownloadRecordManager.getInstance().setRunning(false);
+      SessionStateManager.getInstance().setLoginRunning(false);
       this.handler.onResult(new UserResult(4));
     } else {
       LogUtil.i(LOG_TAG, "[HuaweiGameService]<<--login api, the result:" + result.toString());
       if (result.rtnCode != 0) {
-        DownloadRecordManager.getInstance().setRunning(false);
+        SessionStateManager.getInstance().setLoginRunning(false);
       } else if (result.isAuth.intValue() == 1) {
-        DownloadRecordManager.getInstance().setRunning(false);
+        SessionStateManager.getInstance().setLoginRunning(false);
       } else if (result.isChange.intValue() == 1) {
-        DownloadRecordManager.getInstance().reset();
+        SessionStateManager.getInstance().reset();
       }
       this.handler.onResult(result);
     }
@@ -195,13 +195,13 @@ public class LoginApi implements TaskCallback
       return;
     }
 
-    if (DownloadRecordManager.getInstance().isRunning())
+    if (SessionStateManager.getInstance().isLoginRunning())
     {
       LogUtil.w(LOG_TAG, "[HuaweiGameService]-->>login api, the login is running");
       return;
     }
 
-    DownloadRecordManager.getInstance().setRunning(true);
+    SessionStateManager.getInstance().setLoginRunning(true);
     this.loginStatus = 2;
 
     String userId = UserInfoStore.getInstance().getUserId();

@@ -113,9 +113,9 @@ public class FloatWindowManager
       DisplayUtil.init(localActivity);
     }
     if (DisplayUtil.isLandscape(paramContext)) {
-      DownloadRecordManager.getInstance();
+      SessionStateManager.getInstance();
     } else {
-      DownloadRecordManager.getInstance();
+      SessionStateManager.getInstance();
     }
     // Params survive until removeSmallWindow clears them, so a saved or dragged position is only
     // reloaded after a removal.

@@ -72,10 +72,10 @@ final class NoticeCallback
         Handler localHandler = owner.handler;
         localHandler.sendMessage(localMessage);
       }
-      DownloadRecordManager localDownloadRecordManager = DownloadRecordManager.getInstance();
+      SessionStateManager localSessionState = SessionStateManager.getInstance();
       // This is only reached when parsing succeeded, so a failed response lets the next loadNotice
       // request the notice again.
-      localDownloadRecordManager.markConfirmed();
+      localSessionState.markNoticeRequested();
     }
     catch (JSONException localJSONException)
     {

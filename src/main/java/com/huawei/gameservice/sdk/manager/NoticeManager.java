@@ -34,7 +34,7 @@ public class NoticeManager
     forceShow = paramBoolean;
     // After the notice has been requested once, this goes straight to buoy data and skips the
     // notice request.
-    if (DownloadRecordManager.getInstance().isConfirmed())
+    if (SessionStateManager.getInstance().isNoticeRequested())
     {
       fetchBuoyData();
       return;

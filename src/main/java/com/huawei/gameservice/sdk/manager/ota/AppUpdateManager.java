@@ -12,7 +12,7 @@ import com.huawei.android.selfupdate.main.HwSelfUpdate;
 import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 import com.huawei.gameservice.sdk.api.GameServiceConfig;
 import com.huawei.gameservice.sdk.api.UpdateInfoHolder;
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.manager.ProgressDialogManager;
 import com.huawei.gameservice.sdk.manager.ota.check.GameBoxResponseHandler;
 import com.huawei.gameservice.sdk.manager.ota.check.UpdateCallback;
@@ -209,7 +209,7 @@ public class AppUpdateManager implements UpdateCallback{
 				downloadManager.startDownload(checkurl,appInfo.getDownloadUrl(), tips, appInfo.getPackageName()+".apk");
 				// The id is read back after startDownload; the receiver matches completion
 				// broadcasts against it.
-				downloadId = DownloadRecordManager.getInstance().getLoginTime();
+				downloadId = SessionStateManager.getInstance().getDownloadId();
 			} catch (Exception e) {
 				LogUtil.e(TAG, "download wallet exception:", e);
 				// No completion broadcast will come: the receiver and the dialog go now.

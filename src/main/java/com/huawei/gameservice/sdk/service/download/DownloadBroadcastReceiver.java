@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
@@ -22,8 +22,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
 			long completeId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			long downloadId = DownloadRecordManager.getInstance().getLoginTime();
-			int apkSize = DownloadRecordManager.getInstance().getState();
+			long downloadId = SessionStateManager.getInstance().getDownloadId();
+			int apkSize = SessionStateManager.getInstance().getApkSize();
 			LogUtil.d("DownloadBroadcastReceiver", " download complete! downId = " + completeId + "，id=" + downloadId);
 			if (completeId == downloadId) {
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(completeId).setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);

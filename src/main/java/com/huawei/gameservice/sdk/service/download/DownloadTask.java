@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 
@@ -36,7 +36,7 @@ public final class DownloadTask {
         }
         LogUtil.d("DownloadService", " DownloadManager 准备下载 downloadUrl=  " + downloadUrl + " , appName="
                 + appName + " , apkSize_= -1");
-        DownloadRecordManager.getInstance().resetState();
+        SessionStateManager.getInstance().resetApkSize();
         
         Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -55,9 +55,9 @@ public final class DownloadTask {
         }
         request.setVisibleInDownloadsUi(true);
         request.setDestinationInExternalFilesDir(this.context, Environment.DIRECTORY_DOWNLOADS, apkName);
-        DownloadRecordManager.getInstance().setLoginTime(this.downloadManager.enqueue(request));
+        SessionStateManager.getInstance().setDownloadId(this.downloadManager.enqueue(request));
         LogUtil.d(
                 "DownloadService",
-                " DownloadManager 开始下载 已经加入下载队列 id=" + DownloadRecordManager.getInstance().getLoginTime());
+                " DownloadManager 开始下载 已经加入下载队列 id=" + SessionStateManager.getInstance().getDownloadId());
     }
 }

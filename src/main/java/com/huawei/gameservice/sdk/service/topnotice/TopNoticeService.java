@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import com.huawei.gameservice.sdk.manager.DownloadRecordManager;
+import com.huawei.gameservice.sdk.manager.SessionStateManager;
 import com.huawei.gameservice.sdk.util.DisplayUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
@@ -154,7 +154,7 @@ public class TopNoticeService {
             return;
         }
         
-        if (!DownloadRecordManager.getInstance().isDifferentUser(userName)) {
+        if (!SessionStateManager.getInstance().isDifferentUser(userName)) {
             LogUtil.w(TAG, "the login notice has showned before");
             return;
         }
@@ -212,7 +212,7 @@ public class TopNoticeService {
                 TopNoticeAnimController.getInstance().showLoginNotice(activity, mainLayout);
             }
             
-            DownloadRecordManager.getInstance().setUserId(userName);
+            SessionStateManager.getInstance().setUserId(userName);
         } catch (Exception e) {
             LogUtil.e(TAG, "showAsyncLoginNotice exception:", e);
             if (mainLayout != null) {
