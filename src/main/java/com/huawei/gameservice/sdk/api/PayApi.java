@@ -37,7 +37,7 @@ public class PayApi implements TaskCallback
     // Status 0 passes the stored params to PayManager. Any other status reaches the handler as a
     // PayResult with that status and an empty map.
     if (status == 0)
-      PayManager.getInstance().startPay2(this.activity, this.payParams, this.handler);
+      PayManager.getInstance().startPay(this.activity, this.payParams, this.handler);
     else {
       PayResult payResult = new PayResult(status, new HashMap<>());
       this.handler.onResult(payResult);

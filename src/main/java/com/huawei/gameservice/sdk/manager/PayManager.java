@@ -50,7 +50,7 @@ public class PayManager
   private static final long DOUBLE_CLICK_TIME_LAST = 1000L;
   ServiceConnection serviceConnection = new PayServiceConnection(this);
   
-  public final boolean startPay2(Activity paramActivity, Map<String, Object> paramMap, GameEventHandler paramGameEventHandler)
+  public final boolean startPay(Activity paramActivity, Map<String, Object> paramMap, GameEventHandler paramGameEventHandler)
   {
     this.activity = paramActivity;
     this.eventHandler = paramGameEventHandler;
