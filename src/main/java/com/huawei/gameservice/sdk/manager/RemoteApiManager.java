@@ -8,7 +8,7 @@ import com.huawei.gameservice.sdk.manager.task.TaskCallback;
 import com.huawei.gameservice.sdk.manager.task.TaskQueue;
 import com.huawei.gameservice.sdk.manager.task.tasks.GameCenterVersionTask;
 import com.huawei.gameservice.sdk.manager.task.tasks.GameRedirectTask;
-import com.huawei.gameservice.sdk.manager.task.tasks.GetVersionTask;
+import com.huawei.gameservice.sdk.manager.task.tasks.SendRequestTask;
 import com.huawei.gameservice.sdk.model.PlayerInfo;
 import com.huawei.gameservice.sdk.util.DeviceInfoUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
@@ -53,7 +53,7 @@ public final class RemoteApiManager {
      */
     private void sendRequest(RequestInfo requestInfo, TaskCallback callback) {
         // Each request gets a new queue. Task order: game center version check (only for an
-        // Activity context), redirect, version fetch; the callback gets the queue's result.
+        // Activity context), redirect, the request itself; the callback gets the queue's result.
         TaskQueue taskQueue = new TaskQueue();
 
         // With a non-Activity context, the game center version task is skipped.
@@ -63,10 +63,10 @@ public final class RemoteApiManager {
             taskQueue.addTask(gameCenterVersionTask);
         }
 
-        GameRedirectTask gameRdrTask = new GameRedirectTask(context, requestInfo);
-        GetVersionTask getVertionTask = new GetVersionTask(requestInfo);
-        taskQueue.addTask(gameRdrTask);
-        taskQueue.addTask(getVertionTask);
+        GameRedirectTask gameRedirectTask = new GameRedirectTask(context, requestInfo);
+        SendRequestTask sendRequestTask = new SendRequestTask(requestInfo);
+        taskQueue.addTask(gameRedirectTask);
+        taskQueue.addTask(sendRequestTask);
         taskQueue.runNextTask(callback);
     }
 
@@ -109,7 +109,7 @@ public final class RemoteApiManager {
         RequestInfo requestInfo = new RequestInfo(appId, appSecret);
         requestInfo.setMethod("pay");
         // pay builds its own queue. The version check uses the activity argument, redirect uses
-        // the stored context, and no GetVersionTask is added.
+        // the stored context, and no SendRequestTask is added.
         TaskQueue taskQueue = new TaskQueue();
         taskQueue.addTask(new GameCenterVersionTask(activity));
         taskQueue.addTask(new GameRedirectTask(context, requestInfo));

@@ -13,9 +13,9 @@ import com.huawei.gameservice.sdk.util.LogUtil;
  *Send the request to the connected game service; its answer is the queue's result
  *
  */
-public final class GetVersionTask extends RemoteApiTask {
+public final class SendRequestTask extends RemoteApiTask {
 
-	public GetVersionTask(RequestInfo requestInfo) {
+	public SendRequestTask(RequestInfo requestInfo) {
 		super(requestInfo);
 	}
 
