@@ -3,7 +3,7 @@ package com.huawei.gameservice.sdk.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -50,43 +50,42 @@ public class FloatWindowManager
     return instance;
   }
   
-  private static WindowManager getWindowManager(Context paramContext)
+  private static WindowManager getWindowManager(Context context)
   {
-    return (WindowManager)paramContext.getSystemService("window");
+    return (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
   }
   
   /**
    * In system mode windows are added through the application context so they do not depend on any
    * single activity; activity mode uses the caller's context.
    */
-  private static Context getWindowContext(Context paramContext)
+  private static Context getWindowContext(Context context)
   {
     if (SdkConfig.windowMode == WindowMode.SYSTEM_MODE) {
-      return paramContext.getApplicationContext();
+      return context.getApplicationContext();
     }
-    return paramContext;
+    return context;
   }
   
   // Activity mode uses an application window, otherwise a system overlay window.
   private static LayoutParams createLayoutParams()
   {
-    // Width and height -2 mean wrap content. 2002 is the phone overlay window type, 40 sets the
-    // not-focusable and not-touch-modal flags, and -2 is a translucent pixel format.
-    LayoutParams localLayoutParams = new LayoutParams(-2, -2, 2002, 40, -2);
+    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_PHONE,
+        LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSPARENT);
     if (SdkConfig.windowMode == WindowMode.ACTIVITY_MODE) {
-      // Type 2 is an application window, flag 8 is not-focusable and -3 is a translucent format.
-      return new LayoutParams(-2, -2, 2, 8, -3);
+      return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, LayoutParams.TYPE_APPLICATION,
+          LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
     }
-    return localLayoutParams;
+    return params;
   }
   
   /**
    * Does nothing if the context is null, the buoy already exists, a screen recording is running or
    * the splash is showing. On success it also closes the big window and the definition dialog.
    */
-  public final void showSmallWindow(Context paramContext)
+  public final void showSmallWindow(Context context)
   {
-    if (paramContext == null)
+    if (context == null)
     {
       LogUtil.e(TAG, "context is null");
       return;
@@ -107,136 +106,123 @@ public class FloatWindowManager
       return;
     }
     LogUtil.d(TAG, "createSmallWindow");
-    if ((paramContext instanceof Activity))
+    if (context instanceof Activity)
     {
-      Activity localActivity = (Activity)paramContext;
-      DisplayUtil.init(localActivity);
-    }
-    if (DisplayUtil.isLandscape(paramContext)) {
-      SessionStateManager.getInstance();
-    } else {
-      SessionStateManager.getInstance();
+      DisplayUtil.init((Activity)context);
     }
     // Params survive until removeSmallWindow clears them, so a saved or dragged position is only
     // reloaded after a removal.
     if (smallParams == null)
     {
       smallParams = createLayoutParams();
-      // 51 is top-left gravity, so x and y are offsets from the top-left corner.
-      smallParams.gravity = 51;
-      smallParams.x = DisplayUtil.getDefaultX(paramContext);
-      smallParams.y = DisplayUtil.getDefaultY(paramContext);
-      BuoyPositionStore localPositionStore = BuoyPositionStore.getInstance(paramContext);
-      float f = localPositionStore.getXRatio();
+      // Top-left gravity, so x and y are offsets from the top-left corner.
+      smallParams.gravity = Gravity.TOP | Gravity.LEFT;
+      smallParams.x = DisplayUtil.getDefaultX(context);
+      smallParams.y = DisplayUtil.getDefaultY(context);
+      BuoyPositionStore positionStore = BuoyPositionStore.getInstance(context);
+      float ratio = positionStore.getXRatio();
       // A stored x ratio of 0 is ignored and the default x is kept, but a y ratio of 0 is used.
       // For example, a ratio of 0.5 on a 1080-pixel-wide screen gives x = 540.
-      if (f > 0.0F)
+      if (ratio > 0.0F)
       {
-        int i = (int)(f * DisplayUtil.getScreenWidth(paramContext));
-        smallParams.x = i;
+        smallParams.x = (int)(ratio * DisplayUtil.getScreenWidth(context));
       }
-      f = localPositionStore.getYRatio();
-      if (f >= 0.0F)
+      ratio = positionStore.getYRatio();
+      if (ratio >= 0.0F)
       {
-        int j = (int)(f * DisplayUtil.getScreenHeight(paramContext));
-        smallParams.y = j;
+        smallParams.y = (int)(ratio * DisplayUtil.getScreenHeight(context));
       }
     }
-    WindowManager localWindowManager = getWindowManager(getWindowContext(paramContext));
-    smallWindow = new FloatWindowSmallView(paramContext);
+    WindowManager windowManager = getWindowManager(getWindowContext(context));
+    smallWindow = new FloatWindowSmallView(context);
     smallWindow.setWindowParams(smallParams);
     LogUtil.d(TAG, "add small window:" + smallParams.x + "," + smallParams.y);
     // A failed addView is logged and smallWindow is cleared, so a later show call tries again.
     try
     {
-      localWindowManager.addView(smallWindow, smallParams);
+      windowManager.addView(smallWindow, smallParams);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.e(TAG, "add small window exception", localException);
+      LogUtil.e(TAG, "add small window exception", e);
       smallWindow = null;
     }
-    removeBigWindow(paramContext);
-    removeDefinitionDialog(paramContext);
+    removeBigWindow(context);
+    removeDefinitionDialog(context);
   }
   
   /**
    * Removal goes through the same context choice as adding, so the same window manager is used.
    * The reference and params are cleared even if removeView throws.
    */
-  private void removeSmallWindow(Context paramContext)
+  private void removeSmallWindow(Context context)
   {
     if (smallWindow != null)
     {
-      Context localContext = getWindowContext(paramContext);
-      WindowManager localWindowManager = getWindowManager(localContext);
+      WindowManager windowManager = getWindowManager(getWindowContext(context));
       try
       {
-        View localView = smallWindow;
-        localWindowManager.removeView(localView);
+        windowManager.removeView(smallWindow);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "removeSmallWindow exception:", localException);
+        LogUtil.e(TAG, "removeSmallWindow exception:", e);
       }
       smallWindow = null;
       smallParams = null;
     }
   }
   
-  public final void removeAllWindows(Context paramContext)
+  public final void removeAllWindows(Context context)
   {
-    removeSmallWindow(paramContext);
-    removeBigWindow(paramContext);
-    removeDefinitionDialog(paramContext);
-    removeSVidWindow(paramContext);
+    removeSmallWindow(context);
+    removeBigWindow(context);
+    removeDefinitionDialog(context);
+    removeSVidWindow(context);
   }
   
   /**
    * Width and height -1 make the big window fill the screen. It is only created when none exists,
    * and the small buoy and definition dialog are then removed.
    */
-  public final void showBigWindow(Context paramContext)
+  public final void showBigWindow(Context context)
   {
-    WindowManager localWindowManager = getWindowManager(getWindowContext(paramContext));
+    WindowManager windowManager = getWindowManager(getWindowContext(context));
     if (bigWindow == null)
     {
-      bigWindow = new FloatWindowBigView(paramContext);
+      bigWindow = new FloatWindowBigView(context);
       if (bigParams == null)
       {
         bigParams = createLayoutParams();
-        bigParams.gravity = 51;
+        bigParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
-      bigParams.width = -1;
-      bigParams.height = -1;
+      bigParams.width = LayoutParams.MATCH_PARENT;
+      bigParams.height = LayoutParams.MATCH_PARENT;
       try
       {
-        LayoutParams localLayoutParams = bigParams;
-        localWindowManager.addView(bigWindow, localLayoutParams);
+        windowManager.addView(bigWindow, bigParams);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "add the big float window exception", localException);
+        LogUtil.e(TAG, "add the big float window exception", e);
       }
-      removeSmallWindow(paramContext);
-      removeDefinitionDialog(paramContext);
+      removeSmallWindow(context);
+      removeDefinitionDialog(context);
     }
   }
   
-  public final void removeBigWindow(Context paramContext)
+  public final void removeBigWindow(Context context)
   {
     if (bigWindow != null)
     {
-      Context localContext = getWindowContext(paramContext);
-      WindowManager localWindowManager = getWindowManager(localContext);
+      WindowManager windowManager = getWindowManager(getWindowContext(context));
       try
       {
-        View localView = bigWindow;
-        localWindowManager.removeView(localView);
+        windowManager.removeView(bigWindow);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "removeBigWindow exception:", localException);
+        LogUtil.e(TAG, "removeBigWindow exception:", e);
       }
       bigWindow = null;
       bigParams = null;
@@ -244,64 +230,55 @@ public class FloatWindowManager
   }
   
   // Shows the toast as its own window and removes it again after three seconds.
-  public final void showToast(Context paramContext, CharSequence paramCharSequence)
+  public final void showToast(Context context, CharSequence text)
   {
     try
     {
-      Toast localToast = Toast.makeText(paramContext, paramCharSequence, 0);
-      WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
+      Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+      WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
       // Any toast still on screen is removed first, so two toast views are never attached at once.
       if (toastView != null)
       {
-        View localView1 = toastView;
-        localWindowManager.removeView(localView1);
+        windowManager.removeView(toastView);
         toastView = null;
       }
-      toastView = localToast.getView();
-      LayoutParams localLayoutParams = new LayoutParams();
-      Resources localResources = paramContext.getResources();
-      Configuration localConfiguration = localResources.getConfiguration();
-      int i = localToast.getGravity();
-      int j = localConfiguration.getLayoutDirection();
-      int k = Gravity.getAbsoluteGravity(i, j);
-      localLayoutParams.gravity = k;
-      // 7 is the fill-horizontal gravity bits and 112 the fill-vertical bits. A toast that fills
-      // an axis gets weight 1 on that axis.
-      if ((k & 0x7) == 7) {
-        localLayoutParams.horizontalWeight = 1.0F;
+      toastView = toast.getView();
+      LayoutParams params = new LayoutParams();
+      Configuration configuration = context.getResources().getConfiguration();
+      int gravity = Gravity.getAbsoluteGravity(toast.getGravity(), configuration.getLayoutDirection());
+      params.gravity = gravity;
+      // A toast that fills an axis gets weight 1 on that axis.
+      if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.FILL_HORIZONTAL) {
+        params.horizontalWeight = 1.0F;
       }
-      if ((k & 0x70) == 112) {
-        localLayoutParams.verticalWeight = 1.0F;
+      if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.FILL_VERTICAL) {
+        params.verticalWeight = 1.0F;
       }
-      localLayoutParams.height = -2;
-      localLayoutParams.width = -2;
-      int m = localToast.getYOffset();
-      localLayoutParams.y = m;
-      localLayoutParams.format = -3;
-      // 2005 is the toast window type. Flags 152 combine keep-screen-on, not-focusable and
-      // not-touchable.
-      localLayoutParams.type = 2005;
-      localLayoutParams.setTitle("Toast");
-      localLayoutParams.flags = 152;
-      View localView2 = toastView;
-      localWindowManager.addView(localView2, localLayoutParams);
+      params.height = LayoutParams.WRAP_CONTENT;
+      params.width = LayoutParams.WRAP_CONTENT;
+      params.y = toast.getYOffset();
+      params.format = PixelFormat.TRANSLUCENT;
+      params.type = LayoutParams.TYPE_TOAST;
+      params.setTitle("Toast");
+      params.flags = LayoutParams.FLAG_KEEP_SCREEN_ON | LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCHABLE;
+      windowManager.addView(toastView, params);
       // Each call posts its own removal to the main thread, which added the view. An older removal
       // can run early and remove a newer toast, because the task removes whatever toastView
       // currently is.
-      ToastRemoveTask localObject = new ToastRemoveTask(this, localWindowManager);
-      new Handler(Looper.getMainLooper()).postDelayed(localObject, 3000L);
+      ToastRemoveTask removeTask = new ToastRemoveTask(this, windowManager);
+      new Handler(Looper.getMainLooper()).postDelayed(removeTask, 3000L);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.e(TAG, "show toast exception:", localException);
+      LogUtil.e(TAG, "show toast exception:", e);
     }
   }
   
-  public final void setRequestShow(boolean paramBoolean)
+  public final void setRequestShow(boolean requestShow)
   {
     // This logs the previous value, before the assignment.
     LogUtil.d(TAG, "setRequestShow:" + this.requestShow);
-    requestShow = paramBoolean;
+    this.requestShow = requestShow;
   }
   
   public final boolean isRequestShow()
@@ -324,96 +301,91 @@ public class FloatWindowManager
    * The screen-video window is pinned to the top-left at 0,0 with wrap-content size, and replaces
    * all the other floating windows.
    */
-  public final void showSVidWindow(Context paramContext)
+  public final void showSVidWindow(Context context)
   {
-    WindowManager localWindowManager = getWindowManager(getWindowContext(paramContext));
+    WindowManager windowManager = getWindowManager(getWindowContext(context));
     if (svidWindow == null)
     {
-      svidWindow = new FloatWindowSVidView(paramContext);
+      svidWindow = new FloatWindowSVidView(context);
       if (svidParams == null)
       {
         svidParams = createLayoutParams();
-        svidParams.gravity = 51;
+        svidParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
       svidParams.x = 0;
       svidParams.y = 0;
       try
       {
-        LayoutParams localLayoutParams = svidParams;
-        localWindowManager.addView(svidWindow, localLayoutParams);
+        windowManager.addView(svidWindow, svidParams);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "create the screen video window exception", localException);
+        LogUtil.e(TAG, "create the screen video window exception", e);
       }
-      removeSmallWindow(paramContext);
-      removeBigWindow(paramContext);
-      removeDefinitionDialog(paramContext);
+      removeSmallWindow(context);
+      removeBigWindow(context);
+      removeDefinitionDialog(context);
     }
   }
   
-  public final void removeSVidWindow(Context paramContext)
+  public final void removeSVidWindow(Context context)
   {
     if (svidWindow != null)
     {
-      WindowManager localWindowManager = getWindowManager(getWindowContext(paramContext));
+      WindowManager windowManager = getWindowManager(getWindowContext(context));
       try
       {
-        View localView = svidWindow;
-        localWindowManager.removeView(localView);
+        windowManager.removeView(svidWindow);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "removeSVidWindow exception:", localException);
+        LogUtil.e(TAG, "removeSVidWindow exception:", e);
       }
       svidWindow = null;
       svidParams = null;
     }
   }
   
-  public final void showDefinitionDialog(Context paramContext)
+  public final void showDefinitionDialog(Context context)
   {
-    WindowManager localWindowManager = getWindowManager(getWindowContext(paramContext));
+    WindowManager windowManager = getWindowManager(getWindowContext(context));
     if (definitionDialog == null)
     {
       // Every other floating window is removed before the full-screen definition dialog is added.
-      removeAllWindows(paramContext);
-      definitionDialog = new SVidDefinitionDialog(paramContext);
+      removeAllWindows(context);
+      definitionDialog = new SVidDefinitionDialog(context);
       if (definitionParams == null)
       {
         definitionParams = createLayoutParams();
-        definitionParams.gravity = 51;
+        definitionParams.gravity = Gravity.TOP | Gravity.LEFT;
       }
       definitionParams.x = 0;
       definitionParams.y = 0;
-      definitionParams.width = -1;
-      definitionParams.height = -1;
+      definitionParams.width = LayoutParams.MATCH_PARENT;
+      definitionParams.height = LayoutParams.MATCH_PARENT;
       try
       {
-        LayoutParams localLayoutParams = definitionParams;
-        localWindowManager.addView(definitionDialog, localLayoutParams);
+        windowManager.addView(definitionDialog, definitionParams);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "add the definition dialog exception", localException);
+        LogUtil.e(TAG, "add the definition dialog exception", e);
       }
     }
   }
   
-  public final void removeDefinitionDialog(Context paramContext)
+  public final void removeDefinitionDialog(Context context)
   {
     if (definitionDialog != null)
     {
-      Context localContext = getWindowContext(paramContext);
-      WindowManager localWindowManager = getWindowManager(localContext);
+      WindowManager windowManager = getWindowManager(getWindowContext(context));
       try
       {
-        View localView = definitionDialog;
-        localWindowManager.removeView(localView);
+        windowManager.removeView(definitionDialog);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.e(TAG, "removeSVidDefinitionDialog exception:", localException);
+        LogUtil.e(TAG, "removeSVidDefinitionDialog exception:", e);
       }
       definitionDialog = null;
       definitionParams = null;

@@ -1,6 +1,5 @@
 package com.huawei.gameservice.sdk.manager;
 
-import android.view.View;
 import android.view.WindowManager;
 
 import java.util.TimerTask;
@@ -15,10 +14,10 @@ final class ToastRemoveTask
   private FloatWindowManager owner;
   private WindowManager windowManager;
   
-  ToastRemoveTask(FloatWindowManager paramFloatWindowManager, WindowManager paramWindowManager)
+  ToastRemoveTask(FloatWindowManager owner, WindowManager windowManager)
   {
-    owner = paramFloatWindowManager;
-    windowManager = paramWindowManager;
+    this.owner = owner;
+    this.windowManager = windowManager;
   }
   
   @Override
@@ -26,9 +25,7 @@ final class ToastRemoveTask
   {
     if (owner.toastView != null)
     {
-      WindowManager localWindowManager = windowManager;
-      View localView = owner.toastView;
-      localWindowManager.removeView(localView);
+      windowManager.removeView(owner.toastView);
       // Clearing the field lets the next showToast skip removing a view that is already detached.
       owner.toastView = null;
     }
