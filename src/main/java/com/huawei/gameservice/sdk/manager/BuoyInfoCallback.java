@@ -17,57 +17,57 @@ final class BuoyInfoCallback
 {
   private NoticeManager owner;
   
-  BuoyInfoCallback(NoticeManager paramNoticeManager)
+  BuoyInfoCallback(NoticeManager owner)
   {
-    owner = paramNoticeManager;
+    this.owner = owner;
   }
   
   @Override
-  public final void onResult(int paramInt, String paramString)
+  public final void onResult(int code, String result)
   {
-    if (paramString == null)
+    if (result == null)
     {
       LogUtil.e(NoticeManager.TAG, "get tab info resp is null");
       return;
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject json = new JSONObject(result);
       owner.buoyInfo = new BuoyInfoData();
-      owner.buoyInfo.fromJson(localJSONObject);
+      owner.buoyInfo.fromJson(json);
       if ((owner.buoyInfo.getTabInfo_() == null) || (owner.buoyInfo.getTabInfo_().size() == 0)) {
         return;
       }
       TabManager.getInstance().updateTabs(owner.buoyInfo.getTabInfo_());
       TabManager.getInstance().setTabMode(owner.buoyInfo.getHasSubAcct_());
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      owner.handler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 1;
+      owner.handler.sendMessage(message);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localJSONException);
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", e);
       // A partly parsed buoyInfo is dropped; the notice is left as it is.
       owner.buoyInfo = null;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalArgumentException);
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", e);
       owner.buoyInfo = null;
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localIllegalAccessException);
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", e);
       owner.buoyInfo = null;
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", localInstantiationException);
+      LogUtil.e(NoticeManager.TAG, "get the tab info resp exception", e);
       owner.buoyInfo = null;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localClassNotFoundException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.buoyInfo = null;
     }
     finally

@@ -1,7 +1,5 @@
 package com.huawei.gameservice.sdk.manager;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.gameservice.sdk.model.NoticeData;
@@ -20,86 +18,73 @@ final class NoticeCallback
   private long requestTime;
   private NoticeManager owner;
   
-  NoticeCallback(NoticeManager paramNoticeManager, long paramLong)
+  NoticeCallback(NoticeManager owner, long requestTime)
   {
-    owner = paramNoticeManager;
-    requestTime = paramLong;
+    this.owner = owner;
+    this.requestTime = requestTime;
   }
   
   @Override
-  public final void onResult(int paramInt, String paramString)
+  public final void onResult(int code, String result)
   {
-    long l1 = System.currentTimeMillis();
-    if (paramString == null)
+    long responseTime = System.currentTimeMillis();
+    if (result == null)
     {
       LogUtil.e(NoticeManager.TAG, "get notice resp is null");
       return;
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      NoticeData localNoticeData1 = new NoticeData();
-      owner.notice = localNoticeData1;
-      owner.notice.fromJson(localJSONObject);
-      Activity localActivity = owner.activity;
-      SplashManager.getInstance().updateSplashData(localActivity, owner.notice.getLoginImageInfo_());
-      LocalStorage localLocalStorage1 = LocalStorage.getInstance();
-      NoticeData localNoticeData2 = owner.notice;
-      int i = localNoticeData2.getGameInterval();
-      localLocalStorage1.saveGameInterval(i);
-      LocalStorage localLocalStorage2 = LocalStorage.getInstance();
-      NoticeData localNoticeData3 = owner.notice;
-      int j = localNoticeData3.getControlTime_();
-      localLocalStorage2.saveControlInterval(j);
+      JSONObject json = new JSONObject(result);
+      owner.notice = new NoticeData();
+      owner.notice.fromJson(json);
+      SplashManager.getInstance().updateSplashData(owner.activity, owner.notice.getLoginImageInfo_());
+      LocalStorage.getInstance().saveGameInterval(owner.notice.getGameInterval());
+      LocalStorage.getInstance().saveControlInterval(owner.notice.getControlTime_());
       // Elapsed request time in milliseconds, compared with the control time, which is given in
       // seconds.
-      long l2 = l1 - requestTime;
-      NoticeData localNoticeData4 = owner.notice;
-      long l3 = localNoticeData4.getControlTime_();
-      long l4 = l3 * 1000L;
-      l3 = 0L;
+      long elapsed = responseTime - requestTime;
+      long controlMillis = owner.notice.getControlTime_() * 1000L;
       // If a positive control time is set and the request took longer than it, the notice is
       // skipped and buoy data is fetched instead. For example, a control time of 3 with a 4000 ms
       // response skips the notice.
-      if ((l4 > l3) && (l2 > l4))
+      if ((controlMillis > 0L) && (elapsed > controlMillis))
       {
         owner.fetchBuoyData();
       }
       else
       {
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        Handler localHandler = owner.handler;
-        localHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 2;
+        owner.handler.sendMessage(message);
       }
-      SessionStateManager localSessionState = SessionStateManager.getInstance();
       // This is only reached when parsing succeeded, so a failed response lets the next loadNotice
       // request the notice again.
-      localSessionState.markNoticeRequested();
+      SessionStateManager.getInstance().markNoticeRequested();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localJSONException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.notice = null;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localIllegalArgumentException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.notice = null;
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localIllegalAccessException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.notice = null;
     }
-    catch (InstantiationException localInstantiationException)
+    catch (InstantiationException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localInstantiationException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.notice = null;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", localClassNotFoundException);
+      LogUtil.e(NoticeManager.TAG, "get the notice resp exception", e);
       owner.notice = null;
     }
   }

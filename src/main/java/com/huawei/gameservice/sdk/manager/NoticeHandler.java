@@ -1,6 +1,5 @@
 package com.huawei.gameservice.sdk.manager;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,28 +14,24 @@ final class NoticeHandler
 {
   final NoticeManager owner;
   
-  NoticeHandler(NoticeManager paramNoticeManager, Looper paramLooper)
+  NoticeHandler(NoticeManager owner, Looper looper)
   {
-    super(paramLooper);
-    owner = paramNoticeManager;
+    super(looper);
+    this.owner = owner;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if ((1 == paramMessage.what) && (FloatWindowManager.getInstance().isRequestShow()))
+    if ((1 == msg.what) && (FloatWindowManager.getInstance().isRequestShow()))
     {
-      FloatWindowManager localFloatWindowManager = FloatWindowManager.getInstance();
-      Activity localActivity = owner.activity;
-      localFloatWindowManager.showSmallWindow(localActivity);
+      FloatWindowManager.getInstance().showSmallWindow(owner.activity);
       return;
     }
-    if (2 == paramMessage.what)
+    if (2 == msg.what)
     {
-      NoticeDialogService localNoticeService = NoticeDialogService.getInstance();
-      Activity localActivity = owner.activity;
       // owner.notice must be set here. Message 2 is only sent after a successful parse.
-      localNoticeService.showNotice(localActivity, owner.notice.getNoticeMap_(), new NoticeShowCallback(this));
+      NoticeDialogService.getInstance().showNotice(owner.activity, owner.notice.getNoticeMap_(), new NoticeShowCallback(this));
     }
   }
 }

@@ -2,7 +2,6 @@ package com.huawei.gameservice.sdk.manager;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.huawei.gameservice.sdk.model.BuoyInfoData;
 import com.huawei.gameservice.sdk.model.NoticeData;
@@ -21,17 +20,15 @@ public class NoticeManager
   BuoyInfoData buoyInfo = null;
   private boolean forceShow = false;
   
-  public NoticeManager(Activity paramActivity)
+  public NoticeManager(Activity activity)
   {
-    activity = paramActivity;
-    Looper localLooper = this.activity.getMainLooper();
-    NoticeHandler localNoticeHandler = new NoticeHandler(this, localLooper);
-    handler = localNoticeHandler;
+    this.activity = activity;
+    handler = new NoticeHandler(this, this.activity.getMainLooper());
   }
   
-  public final void loadNotice(boolean paramBoolean)
+  public final void loadNotice(boolean forceShow)
   {
-    forceShow = paramBoolean;
+    this.forceShow = forceShow;
     // After the notice has been requested once, this goes straight to buoy data and skips the
     // notice request.
     if (SessionStateManager.getInstance().isNoticeRequested())
@@ -39,10 +36,8 @@ public class NoticeManager
       fetchBuoyData();
       return;
     }
-    long l = System.currentTimeMillis();
-    RemoteApiManager localRequestManager = RemoteApiManager.getInstance();
-    NoticeCallback localNoticeCallback = new NoticeCallback(this, l);
-    localRequestManager.getGameNotice(localNoticeCallback);
+    long requestTime = System.currentTimeMillis();
+    RemoteApiManager.getInstance().getGameNotice(new NoticeCallback(this, requestTime));
   }
   
   final void fetchBuoyData()
@@ -51,16 +46,12 @@ public class NoticeManager
     // new enough game box package is installed.
     if (forceShow)
     {
-      RemoteApiManager localRequestManager = RemoteApiManager.getInstance();
-      BuoyInfoCallback localBuoyInfoCallback = new BuoyInfoCallback(this);
-      localRequestManager.getGameBuoyInfo(localBuoyInfoCallback);
+      RemoteApiManager.getInstance().getGameBuoyInfo(new BuoyInfoCallback(this));
     }
     if (SdkCommonUtil.isInstalled(activity, "com.huawei.gamebox", 70101302))
     {
-      RoleInfoManager localPlayerInfoManager = RoleInfoManager.getInstance();
-      RemoteApiManager localRequestManager1 = RemoteApiManager.getInstance();
-      PlayerInfoCallback localGameBoxInfoCallback = new PlayerInfoCallback(localPlayerInfoManager);
-      localRequestManager1.getPlayerInfo(localGameBoxInfoCallback);
+      RoleInfoManager roleInfoManager = RoleInfoManager.getInstance();
+      RemoteApiManager.getInstance().getPlayerInfo(new PlayerInfoCallback(roleInfoManager));
     }
   }
 }
