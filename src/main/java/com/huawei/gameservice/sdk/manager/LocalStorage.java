@@ -36,9 +36,9 @@ public final class LocalStorage
     return instance;
   }
   
-  public final void init(Context paramContext)
+  public final void init(Context context)
   {
-    prefs = paramContext.getSharedPreferences("DeviceSession", 0);
+    prefs = context.getSharedPreferences("DeviceSession", Context.MODE_PRIVATE);
   }
   
   public final boolean isUserAgreementRequested()
@@ -47,53 +47,46 @@ public final class LocalStorage
     return prefs.getBoolean("gameservice.client.useragreement.request", true);
   }
   
-  public final void saveUserAgreement(Boolean paramBoolean)
+  public final void saveUserAgreement(Boolean requested)
   {
-    SharedPreferences.Editor localEditor = prefs.edit();
-    localEditor.putBoolean("gameservice.client.useragreement.request", paramBoolean.booleanValue());
-    localEditor.commit();
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putBoolean("gameservice.client.useragreement.request", requested.booleanValue());
+    editor.commit();
   }
   
-  public final String getCachedImage(String paramString)
+  public final String getCachedImage(String key)
   {
-    SharedPreferences localSharedPreferences = prefs;
-    StringBuilder localStringBuilder = new StringBuilder().append("gameservice.client.cacheimage.").append(paramString);
-    String str2 = localStringBuilder.toString();
-    return localSharedPreferences.getString(str2, null);
+    return prefs.getString("gameservice.client.cacheimage." + key, null);
   }
   
-  public final void saveCachedImage(String paramString1, String paramString2)
+  public final void saveCachedImage(String key, String value)
   {
-    SharedPreferences.Editor localEditor = prefs.edit();
-    StringBuilder localStringBuilder = new StringBuilder().append("gameservice.client.cacheimage.").append(paramString1);
-    localEditor.putString(localStringBuilder.toString(), paramString2);
-    localEditor.commit();
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putString("gameservice.client.cacheimage." + key, value);
+    editor.commit();
   }
   
   /**
    * SplashData is Java-serialized, Base64-encoded and stored as a string. It returns false for
    * null input or when serialization fails.
    */
-  public final boolean saveSplashImage(SplashData paramSplashData)
+  public final boolean saveSplashImage(SplashData splashData)
   {
-    if (paramSplashData != null) {
+    if (splashData != null) {
       try
       {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(localByteArrayOutputStream);
-        localObjectOutputStream.writeObject(paramSplashData);
-        byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-        String str2 = "UTF-8";
-        String str3 = new String(Base64.encode(arrayOfByte, 0), str2);
-        SharedPreferences localSharedPreferences = prefs;
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("gameservice.client.splashimage", str3);
-        localEditor.commit();
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
+        objectStream.writeObject(splashData);
+        String encoded = new String(Base64.encode(byteStream.toByteArray(), Base64.DEFAULT), "UTF-8");
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("gameservice.client.splashimage", encoded);
+        editor.commit();
         return true;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        LogUtil.e("LocalStorageManager", "saveSplashImage exception", localIOException);
+        LogUtil.e("LocalStorageManager", "saveSplashImage exception", e);
         return false;
       }
     }
@@ -106,38 +99,32 @@ public final class LocalStorage
    */
   public final SplashData getSplashImage()
   {
-    SplashData localSplashData = null;
-    String str1 = "";
-    String str2 = prefs.getString("gameservice.client.splashimage", str1);
-    if (!StringUtil.isNull(str2)) {
+    String stored = prefs.getString("gameservice.client.splashimage", "");
+    if (!StringUtil.isNull(stored)) {
       try
       {
-        str1 = "UTF-8";
-        byte[] arrayOfByte1 = str2.getBytes(str1);
-        byte[] arrayOfByte2 = Base64.decode(arrayOfByte1, 0);
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte2);
-        ObjectInputStream localObjectInputStream = new ObjectInputStream(localByteArrayInputStream);
-        SplashData localSplashData1 = (SplashData)localObjectInputStream.readObject();
-        return localSplashData1;
+        byte[] decoded = Base64.decode(stored.getBytes("UTF-8"), Base64.DEFAULT);
+        ObjectInputStream objectStream = new ObjectInputStream(new ByteArrayInputStream(decoded));
+        return (SplashData)objectStream.readObject();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        LogUtil.e("LocalStorageManager", "getSplashImage exception", localIOException);
-        return localSplashData;
+        LogUtil.e("LocalStorageManager", "getSplashImage exception", e);
+        return null;
       }
-      catch (ClassNotFoundException localClassNotFoundException)
+      catch (ClassNotFoundException e)
       {
-        LogUtil.e("LocalStorageManager", "getSplashImage exception", localClassNotFoundException);
+        LogUtil.e("LocalStorageManager", "getSplashImage exception", e);
       }
     }
-    return localSplashData;
+    return null;
   }
   
   public final void clearSplashImage()
   {
-    SharedPreferences.Editor localEditor = prefs.edit();
-    localEditor.remove("gameservice.client.splashimage");
-    localEditor.commit();
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.remove("gameservice.client.splashimage");
+    editor.commit();
   }
   
   public final int getControlInterval()
@@ -146,97 +133,89 @@ public final class LocalStorage
     return prefs.getInt("buoy.controlInterval.param", -1);
   }
   
-  public final void saveControlInterval(int paramInt)
+  public final void saveControlInterval(int interval)
   {
-    SharedPreferences localSharedPreferences = prefs;
-    localSharedPreferences.edit().putInt("buoy.controlInterval.param", paramInt).commit();
+    prefs.edit().putInt("buoy.controlInterval.param", interval).commit();
   }
   
   /**
    * Stores a map from statKey to isRed. An empty or null list leaves the stored value unchanged,
    * and duplicate keys keep the last entry.
    */
-  public final void saveTabInfo(List<TabInfo> paramList)
+  public final void saveTabInfo(List<TabInfo> tabs)
   {
-    if ((paramList == null) || (paramList.size() <= 0)) {
+    if ((tabs == null) || (tabs.size() <= 0)) {
       return;
     }
-    JSONObject localJSONObject1 = new JSONObject();
-    for (TabInfo localTabInfo : paramList)
+    JSONObject json = new JSONObject();
+    for (TabInfo tab : tabs)
     {
       try
       {
-        localJSONObject1.put(localTabInfo.statKey_, localTabInfo.isRed_);
+        json.put(tab.statKey_, tab.isRed_);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        LogUtil.e("LocalStorageManager", "save local tab info exception", localJSONException);
+        LogUtil.e("LocalStorageManager", "save local tab info exception", e);
       }
     }
-    String str = localJSONObject1.toString();
-    SharedPreferences localSharedPreferences = prefs;
-    localSharedPreferences.edit().putString("buoy.tab.info", str).commit();
+    prefs.edit().putString("buoy.tab.info", json.toString()).commit();
   }
   
   public final JSONObject getTabInfo()
   {
-    JSONObject localJSONObject = null;
-    String str = "";
-    str = prefs.getString("buoy.tab.info", str);
-    if (!StringUtil.isNull(str)) {
+    JSONObject json = null;
+    String stored = prefs.getString("buoy.tab.info", "");
+    if (!StringUtil.isNull(stored)) {
       try
       {
-        JSONObject localJSONObject2 = new JSONObject(str);
-        localJSONObject = localJSONObject2;
+        json = new JSONObject(stored);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        LogUtil.e("LocalStorageManager", "get local tab info exception", localJSONException);
-        localJSONObject = null;
+        LogUtil.e("LocalStorageManager", "get local tab info exception", e);
+        json = null;
       }
     }
-    return localJSONObject;
+    return json;
   }
   
-  public final void saveGameInterval(int paramInt)
+  public final void saveGameInterval(int interval)
   {
-    SharedPreferences localSharedPreferences = prefs;
-    localSharedPreferences.edit().putInt("buoy.gameInterval.param", paramInt).commit();
+    prefs.edit().putInt("buoy.gameInterval.param", interval).commit();
   }
   
   /**
    * Sets the given tab's value to 0. It does nothing if no tab info is stored or the key is empty.
    */
-  public final void markTabRead(String paramString)
+  public final void markTabRead(String statKey)
   {
-    JSONObject localObject = getTabInfo();
-    if ((localObject == null) || (StringUtil.isNull(paramString))) {
+    JSONObject json = getTabInfo();
+    if ((json == null) || (StringUtil.isNull(statKey))) {
       return;
     }
     try
     {
-      localObject.put(paramString, 0);
+      json.put(statKey, 0);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtil.e("LocalStorageManager", "set local tab info exception", localJSONException);
+      LogUtil.e("LocalStorageManager", "set local tab info exception", e);
       return;
     }
-    String str = localObject.toString();
-    SharedPreferences localSharedPreferences = prefs;
-    localSharedPreferences.edit().putString("buoy.tab.info", str).commit();
+    prefs.edit().putString("buoy.tab.info", json.toString()).commit();
   }
   
   // Returns whether the buoy was opened before and records that it has been opened now.
   public final boolean checkAndMarkBuoyOpened()
   {
-    boolean bool = prefs.getBoolean("buoy.has.opened", false);
-    if (!bool)
+    boolean opened = prefs.getBoolean("buoy.has.opened", false);
+    if (!opened)
     {
-      SharedPreferences.Editor localEditor = prefs.edit();
-      localEditor.putBoolean("buoy.has.opened", true);
-      localEditor.commit();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putBoolean("buoy.has.opened", true);
+      editor.commit();
     }
-    return bool;
+    return opened;
   }
 }
