@@ -1,6 +1,7 @@
 package com.huawei.gameservice.sdk.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public class PayManager
       serviceConnected = true;
       Intent localIntent = new Intent(IHuaweiPayService.class.getName());
       localIntent.setPackage("com.huawei.gamebox");
-      activity.getApplicationContext().bindService(localIntent, serviceConnection, 1);
+      activity.getApplicationContext().bindService(localIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
     else
     {

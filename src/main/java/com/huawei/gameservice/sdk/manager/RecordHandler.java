@@ -30,8 +30,7 @@ final class RecordHandler extends Handler {
                 if (message.getData() != null) {
                     String errorMsg = message.getData().getString("errorMsg");
                     if (!StringUtil.isNull(errorMsg)) {
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this.owner.context, errorMsg, 1).show();
+                        Toast.makeText(this.owner.context, errorMsg, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.huawei.gameservice.sdk.manager.ota;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,16 +17,16 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         LogUtil.d(AppUpdateManager.TAG, "receive the broadcast");
-        long extra = intent.getLongExtra("extra_download_id", -1);
+        long extra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         // Broadcasts for other downloads are ignored; an intent with no id gives -1.
         if (updateManager.downloadId != extra) {
             return;
         }
-        if (paramContext != null) {
+        if (context != null) {
             // Unregistering on the first matching broadcast means later ones are not received.
-            paramContext.unregisterReceiver(updateManager.downloadReceiver);
+            context.unregisterReceiver(updateManager.downloadReceiver);
         }
         if (updateManager.progressDialog != null) {
             updateManager.progressDialog.dismiss();

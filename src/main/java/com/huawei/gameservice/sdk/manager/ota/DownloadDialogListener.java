@@ -13,7 +13,7 @@ final class DownloadDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onConfirm(View paramView) {
+    public final void onConfirm(View v) {
         if (this.updateManager.appInfo != null) {
             // Retry reuses the stored check URL and hash; nothing is done if appInfo is null.
             this.updateManager.downloadApk(this.updateManager.context, this.updateManager.appInfo.getCheckUrl(),
@@ -22,7 +22,7 @@ final class DownloadDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public final void onCancel(View paramView) {
+    public final void onCancel(View v) {
         // Declining reports code 3 to the listener, if one is set.
         if (this.updateManager.listener != null) {
             this.updateManager.listener.onVersionResult(3);

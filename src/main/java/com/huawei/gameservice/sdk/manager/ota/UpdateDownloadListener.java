@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.huawei.gameservice.sdk.manager.ota.service.DownloadHttpAgent;
+import com.huawei.gameservice.sdk.manager.ota.service.DownloadListener;
 import com.huawei.gameservice.sdk.util.ErrorMsgUtil;
 import com.huawei.gameservice.sdk.util.FileUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
 import com.huawei.gameservice.sdk.util.SdkCommonUtil;
 import com.huawei.gameservice.sdk.util.StringUtil;
 
-final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager.ota.service.DownloadListener {
+final class UpdateDownloadListener implements DownloadListener {
 
     private AppUpdateManager updateManager;
     private String hash;
@@ -23,7 +25,7 @@ final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager
     }
 
     @Override
-    public final void onDownloadError(int paramInt) {
+    public final void onDownloadError(int errorCode) {
         LogUtil.e(AppUpdateManager.TAG, "download failed");
         // Failure is reported as code 3, the same code used when there is no new version.
         if (this.updateManager.listener != null) {
@@ -33,14 +35,14 @@ final class UpdateDownloadListener implements com.huawei.gameservice.sdk.manager
         msg.what = 1;
         // The progress dialog is closed before any error dialog is shown.
         AppUpdateManager.handler.sendMessage(msg);
-        // Only error 1 gives a retry dialog; 3 and 4 show plain errors, and other codes show
-        // nothing.
-        if (paramInt == 1) {
+        // Only a network error gives a retry dialog; the other two named errors show a plain error,
+        // and other codes show nothing.
+        if (errorCode == DownloadHttpAgent.NETWORK_ERROR) {
             ErrorMsgUtil.showErrorById(null, 110005,
                     new DownloadDialogListener(updateManager));
-        } else if (paramInt == 3) {
+        } else if (errorCode == DownloadHttpAgent.CONNECT_TIMEOUT_ERROR) {
             ErrorMsgUtil.showError(110004);
-        } else if (paramInt == 4) {
+        } else if (errorCode == DownloadHttpAgent.STORAGE_NOT_ENOUGH_ERROR) {
             ErrorMsgUtil.showError(110006);
         }
     }
