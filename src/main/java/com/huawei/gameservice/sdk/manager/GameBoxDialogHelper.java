@@ -95,13 +95,11 @@ public class GameBoxDialogHelper
         final int VERSION_SUPPORT = 70101200; 
         // 获取GAMEBOX版本号
         int gameBoxVersion = DeviceInfoUtil.getVersionCode(context, "com.huawei.gamebox");
-        AppUpdateManager.getInstance();
         AppUpdateManager.reset();
 
         // 检查GameBox版本号
         if (gameBoxVersion < 0)
         {
-            AppUpdateManager.getInstance();
             AppUpdateManager.reset();
             return false;
         }

@@ -206,7 +206,6 @@ public class TabManager
                 if (statKey.equals(info.statKey_))
                 {
                     info.isRed_ = 0;
-                    TabStatusService.getInstance();
                     TabStatusService.clearTabRed(info.statKey_);
                     break;
                 }

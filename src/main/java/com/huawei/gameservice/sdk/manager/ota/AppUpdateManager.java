@@ -13,7 +13,6 @@ import com.huawei.android.selfupdate.util.HwSelfUpdateUtility;
 import com.huawei.gameservice.sdk.api.GameServiceConfig;
 import com.huawei.gameservice.sdk.api.UpdateInfoHolder;
 import com.huawei.gameservice.sdk.manager.SessionStateManager;
-import com.huawei.gameservice.sdk.manager.ProgressDialogManager;
 import com.huawei.gameservice.sdk.manager.ota.check.GameBoxResponseHandler;
 import com.huawei.gameservice.sdk.manager.ota.check.UpdateCallback;
 import com.huawei.gameservice.sdk.manager.ota.check.VersionCheckHandler;
@@ -103,7 +102,6 @@ public class AppUpdateManager implements UpdateCallback{
 			downloadService = new ApkDownloader(activity);
 			try {
 				UpdateDownloadListener downloadListener = new UpdateDownloadListener(this,hash,activity);
-				ProgressDialogManager.getInstance();
 				Intent intent = new Intent();
 				intent.setClass(activity, DownloadProgressDialogActivity.class);
 				// Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
