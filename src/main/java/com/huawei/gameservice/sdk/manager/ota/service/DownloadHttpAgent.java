@@ -68,7 +68,7 @@ public class DownloadHttpAgent
     {
         String destFilePath = null;
         int fileSize = 0;
-        int curLenth = 0;
+        int curLength = 0;
         
         try
         {
@@ -77,7 +77,7 @@ public class DownloadHttpAgent
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             fileSize = conn.getContentLength();
             byte[] bytes = new byte[1024];
-            fis = conn.getInputStream();;
+            fis = conn.getInputStream();
             bufferedInputStream = new BufferedInputStream(fis);
             destFilePath = filePath + "/" + fileName;
             File file = new File(destFilePath);
@@ -102,8 +102,8 @@ public class DownloadHttpAgent
                     responseCode = STORAGE_NOT_ENOUGH_ERROR;
                     return null;
                 }
-                curLenth += readSize;
-                listener.onDownloadProgress(curLenth, fileSize);
+                curLength += readSize;
+                listener.onDownloadProgress(curLength, fileSize);
             }
             
         }
