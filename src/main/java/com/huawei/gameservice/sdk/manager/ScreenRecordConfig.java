@@ -16,8 +16,4 @@ public enum ScreenRecordConfig {
     public final int getValue() {
         return value;
     }
-
-    public final int getConfigValue() {
-        return getValue();
-    }
 }

@@ -57,7 +57,7 @@ public class ScreenVideoService {
         if (this.initialized) {
             if (this.state == ServiceState.Stoped) {
                 try {
-                    code = this.remoteService.applyConfig(settings.getConfigValue(), packageName);
+                    code = this.remoteService.applyConfig(settings.getValue(), packageName);
                 } catch (RemoteException e) {
                     LogUtil.e(TAG, "remote call error:", e);
                 }
@@ -83,7 +83,7 @@ public class ScreenVideoService {
             LogUtil.d(TAG, "start video failed, due to service not inited or inited failed");
         } else if (this.state == ServiceState.Stoped) {
             try {
-                code = this.remoteService.applyConfig(ScreenRecordConfig.High.getConfigValue(), packageName);
+                code = this.remoteService.applyConfig(ScreenRecordConfig.High.getValue(), packageName);
             } catch (RemoteException e) {
                 LogUtil.e(TAG, "remote call error:", e);
             }
