@@ -25,12 +25,12 @@ public class GameCenterVersionTask extends Task implements MarqueeCallback {
 	}
 
 	@Override
-	public final void onVersionResult(int objResult) {
-		LogUtil.i(TAG, "[HuaweiGameService]<<---check the game center version, the result is "+objResult);
+	public final void onVersionResult(int result) {
+		LogUtil.i(TAG, "[HuaweiGameService]<<---check the game center version, the result is "+result);
 		// Any nonzero result stops the queue with that code and also reports an install event;
 		// zero lets the next task run.
-		if (objResult != 0) {
-			listener.stopTask(objResult,null);
+		if (result != 0) {
+			listener.stopTask(result,null);
 			EventReporter.getInstance().reportEvent(activity, "15070106", "01",
 					SdkCommonUtil.buildCallInfo("installHiGame", 0L, 0L, activity) + "|110009");
 		} else {
@@ -39,10 +39,10 @@ public class GameCenterVersionTask extends Task implements MarqueeCallback {
 	}
 
 	@Override
-	public final void execute(TaskListener paramSequentialTaskListener) {
+	public final void execute(TaskListener taskListener) {
 		LogUtil.i(TAG, "[HuaweiGameService]--->>check the game center version");
 		// The listener is kept because onVersionResult may arrive later, after execute returns.
-		this.listener = paramSequentialTaskListener;
+		this.listener = taskListener;
 		// With no listener the task returns without ever finishing, so the queue does not advance.
 		if (this.listener == null) {
 			LogUtil.e(TAG, "the param [SequentialTaskListener] is null");
@@ -54,7 +54,7 @@ public class GameCenterVersionTask extends Task implements MarqueeCallback {
 		// onVersionResult decides.
 		if(versionChecker.check()){
 			LogUtil.i(TAG, "[HuaweiGameService]<<---check the game center version, the result is 0");
-			paramSequentialTaskListener.continueTask(0,null);
+			taskListener.continueTask(0,null);
 		}
 	}
 }

@@ -21,18 +21,18 @@ public class SplashTask extends Task {
 	}
 
 	@Override
-	public final void execute(TaskListener paramSequentialTaskListener) {
+	public final void execute(TaskListener taskListener) {
 		LogUtil.i(TAG, "[HuaweiGameService]--->>check the splash");
 	
 		boolean isValid = SplashManager.getInstance().isSplashValid();
 		// When a splash is shown, the listener is handed to the splash manager, which must
 		// continue or stop the queue itself.
 		if(isValid){//show splash, we shall resume the task in splash
-			SplashManager.getInstance().showSplashImage(activity,paramSequentialTaskListener);
+			SplashManager.getInstance().showSplashImage(activity,taskListener);
 		}else{//continue the task
 			LogUtil.i(TAG, "[HuaweiGameService]<<---check the splash, the splash data is null");
 			// With no valid splash the queue continues at once with code 0.
-			paramSequentialTaskListener.continueTask(0,null);
+			taskListener.continueTask(0,null);
 		}
 	}
 
