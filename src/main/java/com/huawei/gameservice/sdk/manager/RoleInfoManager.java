@@ -84,7 +84,7 @@ public final class RoleInfoManager {
             return;
         }
         String zoneId = r.playerInfo.zone_;
-        String roleLeve = r.playerInfo.roleLevel_;
+        String roleLevel = r.playerInfo.roleLevel_;
         String roleName = r.playerInfo.roleName_;
         
         String reTime = "";
@@ -117,8 +117,8 @@ public final class RoleInfoManager {
         roleinfo = ("".equals(zoneId) ? roleinfo : roleinfo + areaKey + zoneId
                 + "\n");
         
-        roleinfo = ("".equals(roleLeve) ? roleinfo : roleinfo + rankKey
-                + roleLeve + "\n");
+        roleinfo = ("".equals(roleLevel) ? roleinfo : roleinfo + rankKey
+                + roleLevel + "\n");
         
         roleinfo = ("".equals(reTime) ? roleinfo : roleinfo + lastOnLine
                 + reTime);

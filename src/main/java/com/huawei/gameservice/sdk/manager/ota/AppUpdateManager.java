@@ -93,22 +93,22 @@ public class AppUpdateManager implements UpdateCallback{
 
 	/**
 	 * Start to download the apk and show the download progress
-	 * @param activity  Context
+	 * @param context  Context
 	 * @param downloadUrl String
 	 * @param hash  String
 	 */
-	void downloadApk(Context activity, String downloadUrl, String hash) {
+	void downloadApk(Context context, String downloadUrl, String hash) {
 
-			downloadService = new ApkDownloader(activity);
+			downloadService = new ApkDownloader(context);
 			try {
-				UpdateDownloadListener downloadListener = new UpdateDownloadListener(this,hash,activity);
+				UpdateDownloadListener downloadListener = new UpdateDownloadListener(this,hash,context);
 				Intent intent = new Intent();
-				intent.setClass(activity, DownloadProgressDialogActivity.class);
+				intent.setClass(context, DownloadProgressDialogActivity.class);
 				// Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-				if (!(activity instanceof Activity)) {
+				if (!(context instanceof Activity)) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				activity.startActivity(intent);
+				context.startActivity(intent);
 				// The progress activity is opened before the download starts, so progress messages
 				// have a dialog to update.
 				downloadService.startDownload(downloadUrl, downloadListener);
@@ -198,13 +198,12 @@ public class AppUpdateManager implements UpdateCallback{
 			// The receiver is registered before the download starts, so a fast completion
 			// broadcast is not missed.
 			context.registerReceiver(downloadReceiver, intentFilter);
-			Context dialogContext = context;
-			DownloadTask downloadManager = new DownloadTask(dialogContext);
+			DownloadTask downloadTask = new DownloadTask(context);
 			try {
-				String tips = dialogContext.getString(SdkCommonUtil.getStringId(dialogContext,
+				String tips = context.getString(SdkCommonUtil.getStringId(context,
 						"buoy_download_notification_tips"));
 				// download apk
-				downloadManager.startDownload(checkurl,appInfo.getDownloadUrl(), tips, appInfo.getPackageName()+".apk");
+				downloadTask.startDownload(checkurl,appInfo.getDownloadUrl(), tips, appInfo.getPackageName()+".apk");
 				// The id is read back after startDownload; the receiver matches completion
 				// broadcasts against it.
 				downloadId = SessionStateManager.getInstance().getDownloadId();
