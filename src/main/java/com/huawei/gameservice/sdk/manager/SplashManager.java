@@ -327,12 +327,12 @@ public class SplashManager
             isValid = false;
             clearSplashData();
         }
-        else if (!FileUtil.checkHash(cachedSplash.getLocalPath_(), cachedSplash.getHash_(), 1))
+        else if (!FileUtil.checkHash(cachedSplash.getLocalPath_(), cachedSplash.getHash_(), FileUtil.HASH_SHA256))
         {
             isValid = false;
             clearSplashData();
         }
-        else if (!FileUtil.checkHash(cachedSplash.getLocalHPath_(), cachedSplash.gethHash_(), 1))
+        else if (!FileUtil.checkHash(cachedSplash.getLocalHPath_(), cachedSplash.gethHash_(), FileUtil.HASH_SHA256))
         {
             isValid = false;
             clearSplashData();

@@ -67,7 +67,7 @@ final class UpdateDownloadListener implements DownloadListener {
         // An empty file name skips both install and error.
         if (!"".equals(filename)) {
             // A null hash never installs; it goes to the retry dialog like a hash mismatch.
-            if (!StringUtil.isNull(this.hash) && FileUtil.checkHash(filename, this.hash, 0)) {
+            if (!StringUtil.isNull(this.hash) && FileUtil.checkHash(filename, this.hash, FileUtil.HASH_MD5)) {
                 SdkCommonUtil.installApk(this.context, filename);
             } else {
                 ErrorMsgUtil.showErrorById(null, 110007,
