@@ -45,7 +45,7 @@ public class SVidDefinitionDialog extends LinearLayout implements View.OnClickLi
         SlimTypefaceUtil.setSlimTypeface((Button)this.findViewById(SdkCommonUtil.getViewId
                 (this.context, "continues")));
 
-        ScreenRecordConfig definition = ScreenRecordManager.getInstance().getDefinition(
+        ScreenRecordConfig definition = ScreenRecordManager.getDefinition(
                 this.context);
         // Any stored definition other than Standard, null included, preselects High, so exactly
         // one radio starts checked.
