@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
-import android.os.Message;
 
 import com.huawei.android.hwpay.service.IHuaweiPayService;
 import com.huawei.android.hwpay.service.IRemoteServiceCallback;
@@ -51,38 +50,37 @@ public class PayManager
   private static final long DOUBLE_CLICK_TIME_LAST = 1000L;
   ServiceConnection serviceConnection = new PayServiceConnection(this);
   
-  public final boolean startPay(Activity paramActivity, Map<String, Object> paramMap, GameEventHandler paramGameEventHandler)
+  public final boolean startPay(Activity activity, Map<String, Object> payInfo, GameEventHandler eventHandler)
   {
-    this.activity = paramActivity;
-    this.eventHandler = paramGameEventHandler;
-    this.payParams = paramMap;
+    this.activity = activity;
+    this.eventHandler = eventHandler;
+    this.payParams = payInfo;
     // This writes into the caller's map, so the caller sees the added entry.
     this.payParams.put("payPluginVersion", 3);
     // Every required request parameter must be present and non-empty.
-    Iterator<String> localIterator = RequestParamNames.paramNames.iterator();
-    boolean bool1 = true;
-    while (localIterator.hasNext())
+    Iterator<String> requiredNames = RequestParamNames.paramNames.iterator();
+    boolean allPresent = true;
+    while (requiredNames.hasNext())
     {
-      String str = localIterator.next();
-      Object localObject = this.payParams.get(str);
-      if (localObject == null)
+      String name = requiredNames.next();
+      Object value = this.payParams.get(name);
+      if (value == null)
       {
-        bool1 = false;
+        allPresent = false;
         break;
       }
       // The cast assumes every required value is a String. Any other type throws
       // ClassCastException here.
-      if ("".equals((String)localObject))
+      if ("".equals((String)value))
       {
-        bool1 = false;
+        allPresent = false;
         break;
       }
     }
-    if (!bool1)
+    if (!allPresent)
     {
       // Message 4 reports that the parameters are missing, and no payment starts.
-      Message localMessage = handler.obtainMessage(4);
-      handler.sendMessage(localMessage);
+      handler.sendMessage(handler.obtainMessage(4));
       return false;
     }
     LogUtil.i(TAG, "enter startPay() payInfo.requestId = " + this.payParams.get("requestId") + " huaweiPayService " + payService);
@@ -91,45 +89,42 @@ public class PayManager
   
   final boolean doPay()
   {
-    long l1 = System.currentTimeMillis();
-    long l2 = lastClickTime;
+    long now = System.currentTimeMillis();
     // Math.abs also blocks the call if the clock moved backwards by less than a second.
-    long l3 = Math.abs(l1 - l2);
-    if (l3 < DOUBLE_CLICK_TIME_LAST)
+    if (Math.abs(now - lastClickTime) < DOUBLE_CLICK_TIME_LAST)
     {
       LogUtil.i(TAG, "the second click time is less than DOUBLE_CLICK_TIME_LAST");
       return false;
     }
     LogUtil.i(TAG, "start to pay, creat a new thread");
-    lastClickTime = l1;
+    lastClickTime = now;
     // serviceConnected is set before bindService so a second call does not bind again while the
     // first bind is pending.
     if ((payService == null) && (!serviceConnected))
     {
       serviceConnected = true;
-      Intent localIntent = new Intent(IHuaweiPayService.class.getName());
-      localIntent.setPackage("com.huawei.gamebox");
-      activity.getApplicationContext().bindService(localIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+      Intent intent = new Intent(IHuaweiPayService.class.getName());
+      intent.setPackage("com.huawei.gamebox");
+      activity.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
     else
     {
       LogUtil.i(TAG, "isServiceConnected is::" + serviceConnected);
     }
-    PlayerInfo localPlayerInfo = RoleInfoManager.getInstance().getPlayerInfo();
-    if (localPlayerInfo != null)
+    PlayerInfo playerInfo = RoleInfoManager.getInstance().getPlayerInfo();
+    if (playerInfo != null)
     {
-      if (!StringUtil.isNull(localPlayerInfo.roleName_)) {
-        payParams.put("gameRole", localPlayerInfo.roleName_);
+      if (!StringUtil.isNull(playerInfo.roleName_)) {
+        payParams.put("gameRole", playerInfo.roleName_);
       }
-      if (!StringUtil.isNull(localPlayerInfo.roleLevel_)) {
-        payParams.put("gameRank", localPlayerInfo.roleLevel_);
+      if (!StringUtil.isNull(playerInfo.roleLevel_)) {
+        payParams.put("gameRank", playerInfo.roleLevel_);
       }
-      if (!StringUtil.isNull(localPlayerInfo.zone_)) {
-        payParams.put("gameArea", localPlayerInfo.zone_);
+      if (!StringUtil.isNull(playerInfo.zone_)) {
+        payParams.put("gameArea", playerInfo.zone_);
       }
     }
-    Thread localThread = new Thread(new PayTask(this));
-    localThread.start();
+    new Thread(new PayTask(this)).start();
     return true;
   }
   
